@@ -1,0 +1,28 @@
+package app.callevio;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import igkv.igkvcropdoctor.fragment.crop_variety_related.CropListFragment;
+
+/**
+ * Cancels the progress dialog when the crop list request fails, which also runs any cancel
+ * listener set on the dialog.
+ */
+public final class CancelDialogCropErrorListener
+implements Response.ErrorListener {
+    public final ProgressDialog dialog;
+
+    public CancelDialogCropErrorListener(ProgressDialog progressDialog) {
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        ProgressDialog progressDialog = this.dialog;
+        int cropId = CropListFragment.DEFAULT_CROP_ID;
+        progressDialog.cancel();
+    }
+}

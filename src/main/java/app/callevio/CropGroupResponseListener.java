@@ -1,0 +1,75 @@
+package app.callevio;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+
+import com.android.volley.Response;
+
+import igkv.igkvcropdoctor.fragment.crop_variety_related.CropGroupListFragment;
+import igkv.igkvcropdoctor.model.DB_CD__Crop_Group;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the crop group list response, shows the groups and then cancels the progress dialog.
+ */
+public final class CropGroupResponseListener
+implements Response.Listener<String> {
+    public final CropGroupListFragment fragment;
+    public final ProgressDialog dialog;
+
+    public CropGroupResponseListener(CropGroupListFragment cropGroupListFragment, ProgressDialog progressDialog) {
+        this.fragment = cropGroupListFragment;
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        CropGroupListFragment cropGroupListFragment = this.fragment;
+        ProgressDialog progressDialog = this.dialog;
+        Objects.requireNonNull(cropGroupListFragment);
+        Log.d("CropGroupListFragment", "getCropGroupList: ");
+        // A null response is only logged, and the dialog stays open.
+        if (response != null) {
+            try {
+                JSONObject rootObject = new JSONObject(response);
+                Log.d("CropGroupListFragment", "getCropGroupList: response 100 " + response);
+                // A missing key or a non-numeric crop_group_id throws JSONException; the catch
+                // only logs it, and the dialog stays open.
+                JSONObject responseObject = rootObject.getJSONObject("CropGroupListResponse");
+                String message = responseObject.getString("Message");
+                String success = responseObject.getString("Success");
+                ArrayList<DB_CD__Crop_Group> cropGroups = new ArrayList<DB_CD__Crop_Group>();
+                // Only the string "1" counts as success.
+                if (success.equals("1")) {
+                    JSONArray groupArray = responseObject.getJSONArray("CropGroupList");
+                    int index = 0;
+                    while (index < groupArray.length()) {
+                        JSONObject jSONObject = groupArray.getJSONObject(index);
+                        DB_CD__Crop_Group dB_CD__Crop_Group = new DB_CD__Crop_Group(jSONObject.getInt("crop_group_id"), jSONObject.getString("name"), jSONObject.getString("image_path"));
+                        cropGroups.add(dB_CD__Crop_Group);
+                        ++index;
+                    }
+                } else {
+                    // Shows the server's Message; 0 is View.VISIBLE. This listener never hides the
+                    // text again.
+                    cropGroupListFragment.noRecordText.setText(message);
+                    cropGroupListFragment.noRecordText.setVisibility(0);
+                }
+                // Called on failure too, with an empty list.
+                cropGroupListFragment.showCropGroups(cropGroups);
+                progressDialog.cancel();
+            } catch (JSONException jSONException) {
+                jSONException.printStackTrace();
+                System.out.println("    catch  JSONException   ");
+            }
+        } else {
+            Log.e("JSON Data", "JSON data error!");
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import igkv.customhiring.Fragments.Fragment_Home;
+import igkv.customhiring.Model.ProductDetailHome;
+import igkv.customhiring.R;
+
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Builds a new sort sheet on each click. It offers four options that reorder fragment.products in
+ * place and then refresh productAdapter.
+ */
+public class SortDialogClickListener implements View.OnClickListener {
+
+    private final Fragment_Home fragment;
+
+    public SortDialogClickListener(Fragment_Home fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final BottomSheetDialog dialog = new BottomSheetDialog(fragment.getActivity(), R.style.AlertDialogStyle);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.ch_dialog_sort_by);
+        // These four fragment fields are overwritten each time the sheet opens, so they always
+        // point to the newest dialog's views.
+        fragment.titleView = dialog.findViewById(R.id.tvPriceLowToHigh);
+        fragment.subtitleView = dialog.findViewById(R.id.tvPriceHighToLow);
+        fragment.emptyView = (TextView) dialog.findViewById(R.id.tvDistanceLowToHigh);
+        fragment.countView = (TextView) dialog.findViewById(R.id.tvDistanceHighToLow);
+        TextView tvCloseDialog = (TextView) dialog.findViewById(R.id.tvCloseDialog);
+
+        fragment.titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sorts by price, lowest first. unusedCounter 1 records this choice for
+                // highlighting.
+                Collections.sort(fragment.products, new Comparator() {
+                    @Override
+                    public int compare(Object o1, Object o2) {
+                        ProductDetailHome x1 = (ProductDetailHome) o1;
+                        ProductDetailHome x2 = (ProductDetailHome) o2;
+                        // Prices are cut to whole numbers before comparing. For example, "10.2"
+                        // and "10.9" both become 10 and compare equal, so their order is not
+                        // changed. Text that is not a number makes parseDouble throw, and the sort
+                        // stops.
+                        int sComp = (int) Double.parseDouble(x1.getProductPrice());
+                        int sComp2 = (int) Double.parseDouble(x2.getProductPrice());
+
+                        if (sComp > sComp2) {
+                            return 1;
+
+                        } else if (sComp < sComp2) {
+                            return -1;
+                        } else {
+                            return 0;
+                        }
+                    }
+                });
+                // The adapter must be told after the list is reordered, or the screen keeps
+                // showing the old order.
+                fragment.productAdapter.notifyDataSetChanged();
+                dialog.dismiss();
+                fragment.unusedCounter = 1;
+            }
+        });
+        fragment.subtitleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sorts by price, highest first, by returning the opposite signs of the option
+                // above. unusedCounter 2 records this choice.
+                Collections.sort(fragment.products, new Comparator() {
+                    @Override
+                    public int compare(Object o1, Object o2) {
+                        ProductDetailHome x1 = (ProductDetailHome) o1;
+                        ProductDetailHome x2 = (ProductDetailHome) o2;
+                        int sComp = (int) Double.parseDouble(x1.getProductPrice());
+                        int sComp2 = (int) Double.parseDouble(x2.getProductPrice());
+
+                        if (sComp > sComp2) {
+                            return -1;
+
+                        } else if (sComp < sComp2) {
+                            return 1;
+                        } else {
+                            return 0;
+                        }
+                    }
+                });
+                fragment.productAdapter.notifyDataSetChanged();
+                dialog.dismiss();
+                fragment.unusedCounter = 2;
+            }
+        });
+        fragment.emptyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sorts by distance, nearest first. Distances are cut to whole numbers the same
+                // way, so 3.1 and 3.8 tie. unusedCounter 3 records this choice.
+                Collections.sort(fragment.products, new Comparator() {
+                    @Override
+                    public int compare(Object o1, Object o2) {
+                        ProductDetailHome x1 = (ProductDetailHome) o1;
+                        ProductDetailHome x2 = (ProductDetailHome) o2;
+                        int sComp = (int) Double.parseDouble(x1.getDistance());
+                        int sComp2 = (int) Double.parseDouble(x2.getDistance());
+
+                        if (sComp > sComp2) {
+                            return 1;
+
+                        } else if (sComp < sComp2) {
+                            return -1;
+                        } else {
+                            return 0;
+                        }
+                    }
+                });
+                fragment.productAdapter.notifyDataSetChanged();
+                dialog.dismiss();
+                fragment.unusedCounter = 3;
+            }
+        });
+        fragment.countView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sorts by distance, farthest first. unusedCounter 4 records this choice.
+                Collections.sort(fragment.products, new Comparator() {
+                    @Override
+                    public int compare(Object o1, Object o2) {
+                        ProductDetailHome x1 = (ProductDetailHome) o1;
+                        ProductDetailHome x2 = (ProductDetailHome) o2;
+                        int sComp = (int) Double.parseDouble(x1.getDistance());
+                        int sComp2 = (int) Double.parseDouble(x2.getDistance());
+
+                        if (sComp > sComp2) {
+                            return -1;
+
+                        } else if (sComp < sComp2) {
+                            return 1;
+                        } else {
+                            return 0;
+                        }
+                    }
+                });
+                fragment.productAdapter.notifyDataSetChanged();
+                dialog.dismiss();
+                fragment.unusedCounter = 4;
+            }
+        });
+        tvCloseDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Closing leaves both the list order and unusedCounter unchanged.
+                dialog.dismiss();
+            }
+        });
+
+        // highlight the sort option chosen last
+        switch (fragment.unusedCounter) {
+            // This runs before show() on a freshly built sheet, so only the last chosen option
+            // turns red. A value outside 1 to 4 highlights nothing.
+            case 1:
+                fragment.titleView.setTextColor(Color.parseColor("#cb0212"));
+                break;
+            case 2:
+                fragment.subtitleView.setTextColor(Color.parseColor("#cb0212"));
+                break;
+            case 3:
+                fragment.emptyView.setTextColor(Color.parseColor("#cb0212"));
+                break;
+            case 4:
+                fragment.countView.setTextColor(Color.parseColor("#cb0212"));
+                break;
+        }
+
+        dialog.show();
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners2;
+
+import android.app.AlertDialog;
+
+import igkv.ehaat.Activity.HomeActivity;
+
+public class HomeDialogDismissRunnable implements Runnable {
+    private final AlertDialog dialog;
+
+    public HomeDialogDismissRunnable(HomeActivity.HomeDialogHolder owner, AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void run() {
+        // The guard makes a late run harmless if the dialog was already closed another way.
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners2;
+
+import android.content.Intent;
+import android.view.View;
+
+import igkv.ehaat.Activity.HomeActivity;
+import igkv.ehaat.Activity.LoginActivity;
+
+/**
+ * Opens LoginActivity on top of the home screen, which is not finished, so Back returns to it.
+ */
+public class HomeLoginClickListener implements View.OnClickListener {
+    private final HomeActivity activity;
+
+    public HomeLoginClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity, LoginActivity.class);
+        this.activity.startActivity(intent);
+    }
+}

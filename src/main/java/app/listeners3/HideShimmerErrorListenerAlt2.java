@@ -1,0 +1,30 @@
+package app.listeners3;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import igkv.igkvcropdoctor.fragment.AdvisoryListFragment;
+
+/**
+ * On a failed request, stops the shimmer placeholder and sets it GONE, so nothing keeps animating
+ * or holding space.
+ */
+public final class HideShimmerErrorListenerAlt2
+implements Response.ErrorListener {
+    public final ShimmerFrameLayout shimmer;
+
+    public HideShimmerErrorListenerAlt2(ShimmerFrameLayout shimmerFrameLayout) {
+        this.shimmer = shimmerFrameLayout;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        ShimmerFrameLayout shimmerFrameLayout = this.shimmer;
+        int tabPosition = AdvisoryListFragment.tab_position;
+        shimmerFrameLayout.stopShimmerAnimation();
+        shimmerFrameLayout.setVisibility(View.GONE);
+    }
+}

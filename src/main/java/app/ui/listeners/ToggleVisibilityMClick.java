@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import igkv.customhiring.Activity.Farmer.PostNewAddRentActivity;
+
+public class ToggleVisibilityMClick implements  View.OnClickListener {
+
+    public final PostNewAddRentActivity activity;
+
+    public ToggleVisibilityMClick(PostNewAddRentActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        // The box is read after the click has toggled it; unchecked uses GONE, so the per-hour
+        // layout takes no space.
+        activity.perHourLayout.setVisibility(activity.perHourCheck.isChecked() ?
+                View.VISIBLE :
+                View.GONE);
+    }
+}
