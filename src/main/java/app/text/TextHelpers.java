@@ -3,7 +3,6 @@ package app.text;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Parcel;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,10 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.dynamic.IObjectWrapper;
-
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.URI;
 import java.text.SimpleDateFormat;
@@ -29,27 +25,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.NavigableMap;
-
-import javax.xml.namespace.QName;
-
-import kotlin.jvm.functions.Function1;
-
-import lib.common.core.util.math.IntMath;
-
-import net.sqlcipher.database.SQLiteDatabase;
 
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.poi.common.usermodel.fonts.FontGroup;
-import org.apache.poi.ss.formula.eval.ValueEval;
-import org.apache.poi.util.HexDump;
-import org.apache.xmlbeans.QNameSet;
-import org.apache.xmlbeans.SchemaComponent;
-import org.apache.xmlbeans.XmlBeans;
-import org.apache.xmlbeans.impl.jam.JClass;
-import org.apache.xmlbeans.impl.schema.SchemaTypeCodePrinter;
-import org.apache.xmlbeans.impl.tool.XsbDumper;
-import org.apache.xmlbeans.impl.values.TypeStore;
 
 public class TextHelpers {
     /**
@@ -62,32 +39,11 @@ public class TextHelpers {
         return stringBuilder.toString();
     }
 
-    /**
-     * The combined text is passed on only after all three parts are appended.
-     */
-    public static void appendThreeAndPrint(StringBuilder stringBuilder, String part1, String part2, String part3, SchemaTypeCodePrinter c) throws IOException {
-        stringBuilder.append(part1);
-        stringBuilder.append(part2);
-        stringBuilder.append(part3);
-        c.a(stringBuilder.toString());
-    }
-
     public static String appendIntStringInt(StringBuilder stringBuilder, int offset, String delimiter, int offset1) {
         stringBuilder.append(offset);
         stringBuilder.append(delimiter);
         stringBuilder.append(offset1);
         return stringBuilder.toString();
-    }
-
-    /**
-     * The statements run in the given order. If one throws, the ones before it stay applied unless
-     * the caller wraps the call in a transaction.
-     */
-    public static void runFourSqlCipher(SQLiteDatabase db, String s, String s2, String s3, String s4) {
-        db.execSQL(s);
-        db.execSQL(s2);
-        db.execSQL(s3);
-        db.execSQL(s4);
     }
 
     public static String appendTwoStrings(StringBuilder stringBuilder, String s, String s1) {
@@ -96,23 +52,11 @@ public class TextHelpers {
         return stringBuilder.toString();
     }
 
-    public static void appendQualifiedName(JClass c, StringBuilder stringBuilder, String name, String key, String s) {
-        stringBuilder.append(c.getQualifiedName());
-        stringBuilder.append(name);
-        stringBuilder.append(key);
-        stringBuilder.append(s);
-    }
-
     public static String appendThreeStrings(StringBuilder stringBuilder, String s, String s1, String s2) {
         stringBuilder.append(s);
         stringBuilder.append(s1);
         stringBuilder.append(s2);
         return stringBuilder.toString();
-    }
-
-    public static void dumpAndAppend(XsbDumper x, StringBuilder sb) {
-        sb.append(x.y());
-        x.m(sb.toString());
     }
 
     public static String appendFourStrings(StringBuilder stringBuilder, String s, String s1, String s2, String s3) {
@@ -149,33 +93,8 @@ public class TextHelpers {
                 .inflate(viewId, fragmentContainer, b);
     }
 
-    /**
-     * Recycles the parcel after reading the binder, so the caller must not read from or recycle
-     * that parcel again.
-     */
-    public static IObjectWrapper readObjectWrapper(Parcel parcel) {
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-        return asInterface;
-    }
-
     public static String formatCurrentDate(SimpleDateFormat timeFormat) {
         return timeFormat.format(new Date());
-    }
-
-    /**
-     * Removes at index qname + i. The returned value is i1 + startMins and does not depend on the
-     * removal.
-     */
-    public static int removeElementAndSum(int qname, int i, TypeStore s, QNameSet element, int i1, int startMins) {
-        s.remove_element(element, qname + i);
-        return i1 + startMins;
-    }
-
-    public static String appendEvalClassName(ValueEval argument, StringBuilder output, String s) {
-        output.append(argument.getClass().getName());
-        output.append(s);
-        return output.toString();
     }
 
     public static StringBuffer newStringBuffer(String s) {
@@ -188,6 +107,9 @@ public class TextHelpers {
         return new StringBuffer().append(a).append(b).append(c);
     }
     public static StringBuilder newStringBuilder(String s) {
+        return new StringBuilder().append(s);
+    }
+    public static StringBuilder newBuilder(String s) {
         return new StringBuilder().append(s);
     }
     public static StringBuilder newStringBuilderIntStr(String s, int i, String s1) {
@@ -218,10 +140,6 @@ public class TextHelpers {
     public static StringBuilder newStringBuilderFive(String a, String b, String c, String d, String e) {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
     }
-    public static StringBuilder printAndNewBuilder(String a, String b, SchemaTypeCodePrinter c, String d, String e) throws IOException {
-        c.F(a + b);
-        return new StringBuilder().append(d).append(e);
-    }
     /**
      * Logs the finished text and hands back a fresh empty builder. The passed builder keeps its
      * contents.
@@ -237,12 +155,6 @@ public class TextHelpers {
     public static StringBuilder logAndResetWith(StringBuilder bld, String arg, String tag, String newInit) {
         bld.append(arg);
         Log.d(tag, bld.toString());
-        return new StringBuilder().append(newInit);
-    }
-    public static StringBuilder appendPrintAndNew(StringBuilder bld, String s1, String s2, SchemaTypeCodePrinter c, String newInit) throws IOException {
-        bld.append(s1);
-        bld.append(s2);
-        c.F(bld.toString());
         return new StringBuilder().append(newInit);
     }
     /**
@@ -262,26 +174,6 @@ public class TextHelpers {
      */
     public static float scaleAndOffset(float value, float origin, float scale, float offset) {
         return ((value - origin) * scale + offset);
-    }
-    public static StringBuilder printConcatenated(SchemaTypeCodePrinter c, String s1, String s2, String s3, String s4) throws IOException {
-        c.a(s1);
-        c.a(s2 + s3 + s4);
-        return new StringBuilder();
-    }
-    public static int sumAndLimit(int a, int b, int c, int d) {
-        return IntMath.combine((a + b + c), d);
-    }
-    public static StringBuilder dumpAndNewBuilder(XsbDumper x, StringBuilder sb, String newInit) {
-        sb.append(x.y());
-        x.m(sb.toString());
-        return new StringBuilder().append(newInit);
-    }
-    /**
-     * The char is boxed to Character before the call. An index outside the sequence throws
-     * IndexOutOfBoundsException.
-     */
-    public static Object invokeAtIndex(CharSequence cs, int index, Function1 function) {
-        return function.invoke(cs.charAt(index));
     }
     /**
      * put replaces any list already mapped to key. An existing key keeps its original insertion
@@ -316,10 +208,6 @@ public class TextHelpers {
         map.put(key, list);
         return list;
     }
-    public static String appendViewDetail(RecyclerView view, StringBuilder sb) {
-        sb.append(view.v());
-        return sb.toString();
-    }
     /**
      * Each call gets its own map. Iterating its key, value or entry views still needs a
      * synchronized block on the returned map.
@@ -331,9 +219,6 @@ public class TextHelpers {
         sb.append(cls.getName());
         sb.append(suffix);
         return sb.toString();
-    }
-    public static SchemaComponent resolveSchemaComponent(Class cls, String prefix, String key) {
-        return XmlBeans.typeSystemForClassLoader(cls.getClassLoader(), prefix).resolveHandle(key);
     }
     /**
      * Example: for a class named Foo, mid " extends " and suffix "Base" add "Foo extends FooBase"
@@ -354,16 +239,8 @@ public class TextHelpers {
         sb.append(suffix);
         return sb.toString();
     }
-    public static void appendShortHexChar(int value, StringBuffer sb, char c, String suffix) {
-        sb.append(HexDump.shortToHex(value));
-        sb.append(c);
-        sb.append(suffix);
-    }
     public static String concatChar(String s, char c) {
         return s + c;
-    }
-    public static void putFontGroup(int key, FontGroup group, NavigableMap map, Integer index) {
-        map.put(index, new FontGroup.a(key, group));
     }
     public static String concatInt(String s, int x) {
         return s + x;
@@ -416,15 +293,6 @@ public class TextHelpers {
     public static String concatIntStrInt(String s, int a, String mid, int b) {
         return s + a + mid + b;
     }
-    /**
-     * Same order as countAndClose, for the SQLCipher cursor and database.
-     */
-    public static int countAndCloseCipher(net.sqlcipher.Cursor c, SQLiteDatabase db) {
-        int n = c.getCount();
-        c.close();
-        db.close();
-        return n;
-    }
     public static String concatMixedFive(String a, int b, String c, int d, String e) {
         return a + b + c + d + e;
     }
@@ -445,6 +313,10 @@ public class TextHelpers {
     public static String concatFragment(String s, androidx.fragment.app.Fragment f, String after) {
         return s + f + after;
     }
+    public static void logExceptionWithTag(Exception e, StringBuilder sb, String tag) {
+        sb.append(e.getMessage());
+        Log.e(tag, sb.toString());
+    }
     public static void logInfoMessage(Exception e, StringBuilder sb, String tag) {
         sb.append(e.getMessage());
         Log.i(tag, sb.toString());
@@ -462,10 +334,6 @@ public class TextHelpers {
     public static String concatObject(String s, Object x) {
         return s + x;
     }
-    public static void dumpAndPrint(String s, int value, String after, XsbDumper x) {
-        x.m(s + value + after);
-        x.p();
-    }
     public static String concatPair(String s, String s1) {
         return s + s1;
     }
@@ -482,13 +350,6 @@ public class TextHelpers {
         sb.append(s);
         sb.append(c);
         sb.append(s1);
-    }
-    /**
-     * Same as removeElementAndSum, but selects the element by a single QName.
-     */
-    public static int removeQNameElementSum(int qname, int i, TypeStore s, QName element, int i1, int startMins) {
-        s.remove_element(element, qname + i);
-        return i1 + startMins;
     }
     public static void logAppended(StringBuilder sb, String suffix, String tag) {
         sb.append(suffix);

@@ -1,0 +1,35 @@
+package igkv.igkvcropdoctor.db_config;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import igkv.igkvcropdoctor.app.MyApplication;
+import igkv.igkvcropdoctor.common.AppPreferences;
+
+/**
+ * App-wide settings. BASE_URL is the one setting that points the app at its server: every web
+ * service, page and image URL of Crop Doctor, e-Haat and Custom Hiring derives from it.
+ */
+public class config {
+    public static final String BASE_URL = "http://127.0.0.1:8765/";
+
+    /** The key the weather service is asked with. */
+    public static String GET_OPEN_WEATHER_MAP_API() {
+        return "igkv-crop-doctor";
+    }
+
+    public static boolean isNightMode(Context context) {
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** The signed-in farmer's mobile number, sent as the creator of what the farmer saves. */
+    public static String getUserName() {
+        return new AppPreferences(MyApplication.getContext()).getMobile();
+    }
+
+    /** The signed-in farmer's id, sent with getUserName. */
+    public static String getUserPass() {
+        return new AppPreferences(MyApplication.getContext()).getUserId();
+    }
+}
