@@ -98,6 +98,19 @@ public class StubServer {
 
     private StubServer() {
         CommonEndpoints.register(this);
+        CropDoctorEndpoints.register(this);
+        ExpertEndpoints.register(this);
+        AdvisoryEndpoints.register(this);
+        ProblemEndpoints.register(this);
+        ComplaintEndpoints.register(this);
+        VarietyEndpoints.register(this);
+        AdminEndpoints.register(this);
+        TeamEndpoints.register(this);
+        EhaatBuyerEndpoints.register(this);
+        EhaatSellerEndpoints.register(this);
+        HiringRenterEndpoints.register(this);
+        HiringOwnerEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     private void listen() {
