@@ -32,6 +32,6 @@ public class CommonEndpoints {
 
     private static Map<String, Object> farmer(String message, Map<String, Object> row) {
         return map("Success", "1", "Message", message, "Farmer_Id", String.valueOf(row.get("Farmer_Id")),
-                "Farmer_Name", row.get("Farmer_Name"), "Mobile_No", row.get("Mobile_No"));
+                "Farmer_Name", row.get("Farmer_Name"));
     }
 }

@@ -82,7 +82,7 @@ public class StartTest {
         login.findViewById(R.id.btn_submit).performClick();
         Wait.until("the sign-up", login::isFinishing);
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
-        assertEquals("Sita Verma", prefs.getUserName());
+        assertTrue(prefs.isLoggedIn());
         assertFalse(prefs.getUserId().equals("1"));
 
         // The same mobile number can't sign up twice.

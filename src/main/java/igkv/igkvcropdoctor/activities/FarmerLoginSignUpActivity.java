@@ -74,8 +74,7 @@ public class FarmerLoginSignUpActivity extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response).getJSONObject(method + "Response");
                         if (jsonObject.getString("Success").equals("1")) {
-                            new AppPreferences(this).setUser(jsonObject.getString("Farmer_Id"),
-                                    jsonObject.getString("Farmer_Name"), jsonObject.getString("Mobile_No"));
+                            new AppPreferences(this).setUserId(jsonObject.getString("Farmer_Id"));
                             startActivity(new Intent(this, MainActivity.class));
                             finish();
                         } else {

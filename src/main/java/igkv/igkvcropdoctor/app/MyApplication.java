@@ -9,18 +9,7 @@ import com.android.volley.toolbox.Volley;
 
 /** The application: holds the one Volley request queue that the screens send through. */
 public class MyApplication extends Application {
-    private static MyApplication instance;
     private RequestQueue requestQueue;
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-    }
-
-    public static Context getContext() {
-        return instance;
-    }
 
     public static MyApplication getInstance(Context context) {
         return (MyApplication) context.getApplicationContext();

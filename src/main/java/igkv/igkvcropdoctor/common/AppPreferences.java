@@ -31,9 +31,9 @@ public class AppPreferences {
         return !getUserId().isEmpty();
     }
 
-    /** Stores the signed-in farmer; an empty id signs the farmer out. */
-    public void setUser(String farmerId, String name, String mobile) {
-        prefs.edit().putString("user_id", farmerId).putString("user_name", name).putString("mobile", mobile).apply();
+    /** Stores the signed-in farmer's id; an empty id signs the farmer out. */
+    public void setUserId(String farmerId) {
+        prefs.edit().putString("user_id", farmerId).apply();
     }
 
     public String getUserId() {
@@ -46,14 +46,6 @@ public class AppPreferences {
 
     public String getFarmerId() {
         return getUserId();
-    }
-
-    public String getUserName() {
-        return prefs.getString("user_name", "");
-    }
-
-    public String getMobile() {
-        return prefs.getString("mobile", "");
     }
 
     public String getThemeStyle() {

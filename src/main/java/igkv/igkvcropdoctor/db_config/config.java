@@ -3,9 +3,6 @@ package igkv.igkvcropdoctor.db_config;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import igkv.igkvcropdoctor.app.MyApplication;
-import igkv.igkvcropdoctor.common.AppPreferences;
-
 /**
  * App-wide settings. BASE_URL is the one setting that points the app at its server: every web
  * service, page and image URL of Crop Doctor, e-Haat and Custom Hiring derives from it.
@@ -23,13 +20,13 @@ public class config {
                 == Configuration.UI_MODE_NIGHT_YES;
     }
 
-    /** The signed-in farmer's mobile number, sent as the creator of what the farmer saves. */
+    /** The app's user name for the web service (a setting the server checks). */
     public static String getUserName() {
-        return new AppPreferences(MyApplication.getContext()).getMobile();
+        return "cropdoctor";
     }
 
-    /** The signed-in farmer's id, sent with getUserName. */
+    /** The app's password for the web service (a setting the server checks). */
     public static String getUserPass() {
-        return new AppPreferences(MyApplication.getContext()).getUserId();
+        return "igkv-app";
     }
 }
