@@ -34,5 +34,6 @@ public class FullScreenImageActivity extends AppCompatActivity {
         images = (ArrayList) bundle_products.getSerializable("ImageList");
         adapter = new FullScreenImageAdapter(this, images);
         viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(position);
     }
 }
