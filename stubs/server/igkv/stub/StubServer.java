@@ -119,6 +119,7 @@ public class StubServer {
             server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 50);
         } catch (BindException e) {
             // Another test sandbox in this JVM started it already.
+            System.err.println("stub server: " + config.BASE_URL + " is taken; using the server already there");
             return;
         } catch (IOException e) {
             throw new IllegalStateException(e);
