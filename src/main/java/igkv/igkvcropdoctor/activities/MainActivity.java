@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import igkv.customhiring.Activity.TeamMembersActivity;
 import igkv.igkvcropdoctor.R;
 import igkv.igkvcropdoctor.common.AppPreferences;
 
@@ -36,6 +37,10 @@ public class MainActivity extends BaseActivity {
             appPreferences.setLanguageId(appPreferences.getLanguageId().equals("1") ? "2" : "1");
             setTitleText();
             sendBroadcast(new Intent(INTENT_REFRESH_LANGUAGE).setPackage(getPackageName()));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_team) {
+            startActivity(new Intent(this, TeamMembersActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -22,6 +22,7 @@ import igkv.igkvcropdoctor.R;
 import igkv.igkvcropdoctor.app.MyApplication;
 import igkv.igkvcropdoctor.common.AppPreferences;
 import igkv.igkvcropdoctor.common.NetworkCheckActivity;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.model.TeamMemberHeader;
 import igkv.igkvcropdoctor.model.Team_Member;
 
@@ -66,7 +67,7 @@ public class Team_Member_Header_List_Adapter extends RecyclerView.Adapter<Recycl
         dialog.show();
         dialog.setMessage("Please wait..");
 
-        final String URL = "https://agri-university.example/DSSNew/webservices/CropDoctor2.asmx/getTeamMemberList";
+        final String URL = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getTeamMemberList";
 
         StringRequest request = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override

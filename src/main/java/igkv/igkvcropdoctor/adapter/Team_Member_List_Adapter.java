@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 
 import igkv.igkvcropdoctor.R;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.model.Team_Member;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class Team_Member_List_Adapter extends RecyclerView.Adapter<RecyclerView.
 
            // The photo URL is the fixed host prefix followed by the stored relative path, so the
            // path is expected without a host.
-           Picasso.with(context).load("https://agri-university.example/"+member.getProfile_Image_Path()).noFade().into( ((ItemlListHolder) holder).thumbnail);
+           Picasso.with(context).load(config.BASE_URL+member.getProfile_Image_Path()).noFade().into( ((ItemlListHolder) holder).thumbnail);
             ((ItemlListHolder) holder).thumbnail.setVisibility(View.VISIBLE);
 
         }

@@ -1,4 +1,4 @@
-package app.listeners2;
+package app.network.request;
 
 import android.app.ProgressDialog;
 import android.util.Log;
@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
 
-import igkv.ehaat.Activity.TeamMembersActivity;
-import igkv.ehaat.Adapter.Team_Member_Header_List_Adapter;
-import igkv.ehaat.Model.TeamMemberHeader;
+import igkv.customhiring.Activity.TeamMembersActivity;
+import igkv.igkvcropdoctor.adapter.Team_Member_Header_List_Adapter;
+import igkv.igkvcropdoctor.model.TeamMemberHeader;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Parses the team member headers from the response string and binds them to the activity's
  * recycler view.
  */
-public class TeamMembersResponseListener implements Response.Listener {
+public class ResponseListener implements Response.Listener {
     private final ProgressDialog dialog;
     private final TeamMembersActivity activity;
 
@@ -55,20 +55,20 @@ public class TeamMembersResponseListener implements Response.Listener {
                                 jSONObject3.getString("Header_Name_E")));
                     }
                 } else {
-                    this.activity.messageText.setText(string);
-                    this.activity.messageText.setVisibility(View.VISIBLE);
+                    this.activity.noRecordText.setText(string);
+                    this.activity.noRecordText.setVisibility(View.VISIBLE);
                 }
                 // Runs on both branches, so a failure response still binds an empty adapter and
                 // shows the list view.
-                this.activity.recyclerView.setLayoutManager(
+                this.activity.teamMemberList.setLayoutManager(
                         new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false));
-                this.activity.recyclerView.setHasFixedSize(true);
-                this.activity.recyclerView.setVisibility(View.VISIBLE);
+                this.activity.teamMemberList.setHasFixedSize(true);
+                this.activity.teamMemberList.setVisibility(View.VISIBLE);
                 Team_Member_Header_List_Adapter team_Member_Header_List_Adapter = new
                         Team_Member_Header_List_Adapter(
                         this.activity, arrayList,
-                        this.activity.headerListOption);
-                this.activity.recyclerView.setAdapter(team_Member_Header_List_Adapter);
+                        this.activity.preferences);
+                this.activity.teamMemberList.setAdapter(team_Member_Header_List_Adapter);
                 team_Member_Header_List_Adapter.notifyDataSetChanged();
                 this.dialog.cancel();
             } catch (JSONException e) {
@@ -80,7 +80,7 @@ public class TeamMembersResponseListener implements Response.Listener {
         }
     }
 
-    public TeamMembersResponseListener(TeamMembersActivity owner, ProgressDialog dialog) {
+    public ResponseListener(TeamMembersActivity owner, ProgressDialog dialog) {
         this.activity = owner;
         this.dialog = dialog;
     }

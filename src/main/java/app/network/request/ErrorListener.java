@@ -1,16 +1,16 @@
-package app.listeners2;
+package app.network.request;
 
 import android.app.ProgressDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import igkv.ehaat.Activity.TeamMembersActivity;
+import igkv.customhiring.Activity.TeamMembersActivity;
 
-public class TeamMembersErrorListener implements Response.ErrorListener {
+public class ErrorListener implements Response.ErrorListener {
     private final ProgressDialog dialog;
 
-    public TeamMembersErrorListener(TeamMembersActivity owner, ProgressDialog dialog) {
+    public ErrorListener(TeamMembersActivity owner, ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,19 +1,19 @@
-package app.listeners2;
+package app.network.request;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
-import igkv.ehaat.Activity.TeamMembersActivity;
+import igkv.customhiring.Activity.TeamMembersActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class TeamMembersParamsRequest extends StringRequest {
+public class ServiceRequest extends StringRequest {
 
     private final String languageId;
     private final String appId;
 
-    public TeamMembersParamsRequest(TeamMembersActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String languageId, String appId) {
+    public ServiceRequest(TeamMembersActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String languageId, String appId) {
         super(method, url, listener, errorListener);
         this.languageId = languageId;
         this.appId = appId;
