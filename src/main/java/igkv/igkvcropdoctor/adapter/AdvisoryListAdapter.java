@@ -68,7 +68,7 @@ public class AdvisoryListAdapter extends RecyclerView.Adapter {
     private void getAdvisoryDetailList(RecyclerView.ViewHolder holder, String language_id, String advisory_main_id, String advisory_category_cid) {
         ((ItemHolder) holder).progressBar.setVisibility(View.VISIBLE);
 
-        String url = "https://api.example/DSSNew/webservices/CropDoctor2.asmx/getAdvisoryDetailList";
+        String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getAdvisoryDetailList";
 
         // Volley delivers responses on the main thread, so views are updated directly inside this
         // callback.

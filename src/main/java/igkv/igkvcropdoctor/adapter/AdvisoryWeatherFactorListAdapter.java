@@ -72,7 +72,7 @@ public class AdvisoryWeatherFactorListAdapter extends RecyclerView.Adapter {
      */
     private void getAdvisoryWeatherFactorDetailList(RecyclerView.ViewHolder parentHolder, String weather_factor_id, String language_id, String zone_id, String district_id, String block_id, String current_date) {
         ((ItemHolder) parentHolder).progressBar.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://dss.example/DSSNew/webservices/CropDoctor2.asmx/getAdvisoryWeatherFactorDetailList",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getAdvisoryWeatherFactorDetailList",
                 r -> {
 
                     Log.d(TAG, "getAdvisoryWeatherFactorList: ");

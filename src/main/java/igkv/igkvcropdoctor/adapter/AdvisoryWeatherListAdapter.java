@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import igkv.igkvcropdoctor.R;
 import igkv.igkvcropdoctor.app.MyApplication;
 import igkv.igkvcropdoctor.common.AppPreferences;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.model.AdvisoryModel;
 import igkv.igkvcropdoctor.model.CommonSpinner;
 
@@ -63,7 +64,7 @@ public class AdvisoryWeatherListAdapter extends RecyclerView.Adapter {
      */
     private void getAdvisoryWeatherFactorList(RecyclerView.ViewHolder parentHolder, String language_id, String advisory_main_id) {
         ((ItemHolder) parentHolder).progressBar.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://dss.example/DSSNew/webservices/CropDoctor2.asmx/getAdvisoryWeatherFactorList",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getAdvisoryWeatherFactorList",
                 r -> {
                     Log.d(TAG, "getAdvisoryWeatherFactorList: ");
                     if (r != null) {

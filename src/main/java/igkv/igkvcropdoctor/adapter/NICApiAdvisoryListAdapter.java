@@ -22,6 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import igkv.igkvcropdoctor.R;
 import igkv.igkvcropdoctor.app.MyApplication;
 import igkv.igkvcropdoctor.common.AppPreferences;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.model.CommonSpinner;
 import igkv.igkvcropdoctor.model.NICAdvisoryModel;
 
@@ -64,7 +65,7 @@ public class NICApiAdvisoryListAdapter extends RecyclerView.Adapter {
     private void getAdvisoryDetailList(RecyclerView.ViewHolder holder, String language_id, String api_type, String crop_id, String block_code) {
         ((ItemHolder) holder).progressBar.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://api.example/DSSNew/webservices/CropDoctor2.asmx/getNICAdvisoryApiList", response -> {
+                config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getNICAdvisoryApiList", response -> {
             Log.d(TAG, "getAdvisoryDetailList: ");
             if (response != null) {
                 try {

@@ -34,6 +34,7 @@ import igkv.igkvcropdoctor.adapter.NICApiAdvisoryListAdapter;
 import igkv.igkvcropdoctor.app.MyApplication;
 import igkv.igkvcropdoctor.common.AppPreferences;
 import igkv.igkvcropdoctor.common.NetworkCheckActivity;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.model.AdvisoryModel;
 import igkv.igkvcropdoctor.model.CommonSpinner;
 import igkv.igkvcropdoctor.model.NICAdvisoryModel;
@@ -73,8 +74,9 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
     private List<CommonSpinner> zoneList;
 
     /**
-     * Stays "0" until a block is picked, and is then taken from that block's other id. Only the
-     * NIC advisory request sends it, so the NIC path queries with "0" until a block is selected.
+     * Stays "0" until a block is picked or the saved block is matched, and is then taken from that
+     * block's other id. A zone or district pick sets it back to "0". Only the NIC advisory request
+     * sends it.
      */
     private String block_lg_code="0";
 
@@ -247,7 +249,7 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
 
         view.findViewById(R.id.layout_date).setVisibility(View.GONE);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/DSSNew/webservices/CropDoctor2.asmx/getAdvisoryList",
+        StringRequest request = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getAdvisoryList",
                 response -> {
                     Log.d(TAG, "getAdvisoryList: ");
                     if (response != null) {
@@ -340,7 +342,7 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
         view.findViewById(R.id.layout_date).setVisibility(View.GONE);
         Log.d(TAG, "getAdvisoryListFromDirectNICApi: current_date "+current_date);
         Log.d(TAG, "getAdvisoryListFromDirectNICApi: block_lg_code "+block_lg_code);
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/DSSNew/webservices/CropDoctor2.asmx/getNICAdvisoryApiList",
+        StringRequest request = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getNICAdvisoryApiList",
                 response -> {
                     Log.d(TAG, "getAdvisoryList: ");
                     if (response != null) {
@@ -472,7 +474,7 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
 
         Log.d(TAG, "getAdvisoryList: current date " + current_date);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/DSSNew/webservices/CropDoctor2.asmx/getAdvisoryWeatherFactorList",
+        StringRequest request = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getAdvisoryWeatherFactorList",
                 response -> {
                     Log.d(TAG, "getAdvisoryWeatherFactorList: ");
                     if (response != null) {
@@ -584,7 +586,7 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
     }
 
     private void getDistrictList(final String language_id,final String zone_id) {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/DSSNew/webservices/CropDoctor2.asmx/getDistrictListZoneWise",
+        StringRequest request = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getDistrictListZoneWise",
                 response -> {
                     Log.d(TAG, "getDistrictListZoneWise: ");
                     if (response != null) {
@@ -635,7 +637,7 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
 
     private void getBlockList(final String language_id, final String district_id) {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/DSSNew/webservices/CropDoctor2.asmx/getBlockListDistrictWise",
+        StringRequest request = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getBlockListDistrictWise",
                 response -> {
                     Log.d(TAG, "getBlockListDistrictWise: ");
                     if (response != null) {
@@ -725,7 +727,7 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
             for (int i = 0; i < advisoryBlockList.size(); i++) {
                 if (advisoryBlockList.get(i).getId() == blockId) {
                     select_position = i;
-                    blockId = advisoryBlockList.get(i).getId();
+                    block_lg_code = advisoryBlockList.get(i).getOther_id();
                 }
             }
             RecyclerView.Adapter recycler_weather_advisory_adapter = new
@@ -744,7 +746,7 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.show();
         progressDialog.setMessage("Please wait...");
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/DSSNew/webservices/CropDoctor2.asmx/getGetUserCurrentRecordLikeZoneDistrictBlock",
+        StringRequest request = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getGetUserCurrentRecordLikeZoneDistrictBlock",
                 response -> {
                     Log.d(TAG, "getAdvisoryList: ");
                     if (response != null) {
@@ -838,7 +840,7 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
 
     private void getAdvisoryFlag() {
         // Sends no form parameters, so the flag is the same for every zone, district and block.
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/DSSNew/webservices/CropDoctor2.asmx/getAdvisoryFlag",
+        StringRequest request = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getAdvisoryFlag",
                 response -> {
                     if (response != null) {
                         try {
@@ -934,10 +936,12 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
             getDistrictList(language_Id, String.valueOf(zoneId));
             districtId = 0;
             blockId = 0;
+            block_lg_code = "0";
         } else if (type_id == 2) {
             districtId = obj.getId();
             getBlockList(language_Id, String.valueOf(districtId));
             blockId = 0;
+            block_lg_code = "0";
         } else if (type_id == 3) {
             blockId = obj.getId();
             block_lg_code=obj.getOther_id();
