@@ -250,7 +250,9 @@ public class EhaatBuyerEndpoints {
         Map<String, Object> block = row(s, "EhaatBlock", "Block_Id", village.get("Block_Id"));
         f.put("village", village.containsKey("Village_Name") ? village.get("Village_Name") : "");
         f.put("BLock_Name", block.containsKey("Block_Name") ? block.get("Block_Name") : "");
-        f.put("District_Name", "" + row(s, "EhaatDistrict", "District_Id", block.get("District_Id")).getOrDefault("District_Name", ""));
+        Map<String, Object> district = row(s, "EhaatDistrict", "District_Id", block.get("District_Id"));
+        f.put("District_Name", "" + district.getOrDefault("District_Name", ""));
+        f.put("State_Name", "" + district.getOrDefault("State_Name", ""));
         f.put("Latitude", village.get("Latitude"));
         f.put("Longitude", village.get("Longitude"));
         return f;

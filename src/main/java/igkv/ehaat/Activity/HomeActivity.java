@@ -26,7 +26,11 @@ import app.listeners2.HomeLoginClickListener;
 import app.listeners2.HomeProfileClickListener;
 import app.listeners2.HomeRegistrationClickListener;
 import igkv.ehaat.Activity.Farmer.PostNewAddProductActivity;
+import igkv.ehaat.Fragments.DeliveryPerson.Fragment_Delivery_Product_Dashboard;
+import igkv.ehaat.Fragments.Farmer.Fragment_Request_For_Product_Dashboard;
 import igkv.ehaat.Fragments.Farmer.Fragment_Wishlist;
+import igkv.ehaat.Fragments.Farmer.Fragment_Your_Orders;
+import igkv.ehaat.Fragments.Farmer.Fragment_Your_Product_List;
 import igkv.ehaat.Fragments.Fragment_Home;
 import igkv.ehaat.R;
 import igkv.ehaat.Utils.AppPreferences;
@@ -121,6 +125,22 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_post_product:
                 screen = PostNewAddProductActivity.class;
+                break;
+            case R.id.nav_your_orders:
+                fragment = new Fragment_Your_Orders();
+                break;
+            case R.id.nav_your_products:
+                fragment = new Fragment_Your_Product_List();
+                break;
+            case R.id.nav_requests:
+                fragment = new Fragment_Request_For_Product_Dashboard();
+                break;
+            case R.id.nav_delivery:
+                fragment = new Fragment_Delivery_Product_Dashboard();
+                break;
+            case R.id.nav_delivery_persons:
+                screen = Delivery_Persons_List_Activity.class;
+                needsLogin = false;
                 break;
             case R.id.nav_map:
                 screen = MapActivity.class;

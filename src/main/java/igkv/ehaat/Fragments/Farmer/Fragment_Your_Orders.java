@@ -76,7 +76,7 @@ public class Fragment_Your_Orders extends Fragment {
         if (preferences.getLanguage().equals("1")){
             orderTitle ="आपके ऑर्डर";
         }else{
-            orderTitle ="Your Ordes";
+            orderTitle ="Your Orders";
         }
         getActivity().setTitle(orderTitle);
     }
