@@ -211,6 +211,7 @@ public class EhaatBuyerTest {
         ((EditText) registration.findViewById(R.id.etName)).setText("Geeta Sahu");
         ((EditText) registration.findViewById(R.id.etMobile)).setText("9111100001");
         ((EditText) registration.findViewById(R.id.etPassword)).setText("pw");
+        Wait.until("the first district's villages", () -> registration.detailId != 0);
         choose(registration.citySpinner, 1);
         Wait.until("the blocks", () -> registration.cityId == 2 && registration.stateId == 3);
         Wait.until("the villages", () -> registration.detailId == 4 && registration.detailName.equals("Jamgaon"));
