@@ -58,4 +58,11 @@ public class TeamMembersTest {
         assertEquals("No Record Found", text(headers.getChildAt(headers.getChildCount() - 1), R.id.tvNoRecord));
         assertTrue(team.findViewById(R.id.tvNoRecord).getVisibility() != View.VISIBLE);
     }
+
+    @Test
+    public void eHaatsMenuOpensTheTeam() {
+        igkv.ehaat.Activity.HomeActivity home = Robolectric.buildActivity(igkv.ehaat.Activity.HomeActivity.class).setup().get();
+        home.displaySelectedScreen(R.id.nav_team);
+        assertEquals(TeamMembersActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }

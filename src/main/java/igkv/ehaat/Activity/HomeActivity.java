@@ -146,6 +146,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 screen = MapActivity.class;
                 needsLogin = false;
                 break;
+            case R.id.nav_team:
+                screen = igkv.customhiring.Activity.TeamMembersActivity.class;
+                needsLogin = false;
+                break;
             case R.id.nav_profile:
                 // The profile is Custom Hiring's Fragments.Fragment_Profile, the same screen.
                 break;
