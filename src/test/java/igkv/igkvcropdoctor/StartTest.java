@@ -56,7 +56,7 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.et_mobile)).setText("9876543210");
         ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
         login.findViewById(R.id.btn_submit).performClick();
-        Wait.until("the refusal", () -> ShadowToast.getTextOfLatestToast().contains("Wrong mobile number or password"));
+        Wait.until("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Wrong mobile number or password"));
         assertFalse(new AppPreferences(login).isLoggedIn());
 
         ((EditText) login.findViewById(R.id.et_password)).setText("1234");
@@ -92,7 +92,7 @@ public class StartTest {
         ((EditText) second.findViewById(R.id.et_mobile)).setText("9000000001");
         ((EditText) second.findViewById(R.id.et_password)).setText("x");
         second.findViewById(R.id.btn_submit).performClick();
-        Wait.until("the refusal", () -> ShadowToast.getTextOfLatestToast().contains("already registered"));
+        Wait.until("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already registered"));
         assertFalse(second.isFinishing());
     }
 }
