@@ -40,8 +40,8 @@ public final class CommentOpenClickListener implements View.OnClickListener {
         VideoForYoutubeLisAdapter adapter = this.adapter;
         News news = this.news;
         Objects.requireNonNull(adapter);
-        // Only taps on the comment icon open the dialog.
-        if (view.getId() == R.id.image_comment) {
+        // Taps on the comment icon or the comment count open the dialog.
+        if (view.getId() == R.id.image_comment || view.getId() == R.id.tv_comment_count) {
             View v = View.inflate(adapter.context, R.layout.dialog_comment_list, null);
             // Every tap creates a new dialog, which replaces the one the adapter held before.
             adapter.dialog = new Dialog(adapter.context);

@@ -1,13 +1,22 @@
 package igkv.igkvcropdoctor.activities;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import igkv.igkvcropdoctor.R;
+import igkv.igkvcropdoctor.adapter.Theme_View_Adapter;
 import igkv.igkvcropdoctor.common.AppPreferences;
+import igkv.igkvcropdoctor.model.ThemeViewModel;
 
 /** The signed-in farmer's home: the dashboard, and a menu with the language switch. */
 public class MainActivity extends BaseActivity {
@@ -38,6 +47,28 @@ public class MainActivity extends BaseActivity {
             sendBroadcast(new Intent(INTENT_REFRESH_LANGUAGE).setPackage(getPackageName()));
             return true;
         }
+        if (item.getItemId() == R.id.action_theme) {
+            showThemeDialog();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** The theme picker: the chosen theme is kept in AppPreferences and applied by recreating the screen. */
+    private void showThemeDialog() {
+        final List<ThemeViewModel> themes = new ArrayList<>();
+        for (int image : new int[]{R.drawable.theme_color_1, R.drawable.theme_color_2, R.drawable.theme_color_3, R.drawable.theme_color_4}) {
+            themes.add(new ThemeViewModel(image));
+        }
+        final Dialog dialog = new Dialog(this);
+        RecyclerView recyclerView = new RecyclerView(this);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, themes.size()));
+        recyclerView.setAdapter(new Theme_View_Adapter(this, themes, model -> {
+            appPreferences.setThemeStyle(String.valueOf(themes.indexOf(model) + 1));
+            dialog.dismiss();
+            recreate();
+        }, recyclerView));
+        dialog.setContentView(recyclerView);
+        dialog.show();
     }
 }

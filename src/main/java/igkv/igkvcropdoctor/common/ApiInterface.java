@@ -1,5 +1,20 @@
 package igkv.igkvcropdoctor.common;
 
+import igkv.igkvcropdoctor.response_model.add_comment_res.AddCommentRes;
+import igkv.igkvcropdoctor.response_model.get_news_comment_res.NewsCommentListRes;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
 /** The Crop Doctor web service methods called through Retrofit (form POSTs answering JSON). */
 public interface ApiInterface {
+    @FormUrlEncoded
+    @POST("getNewsCommentList")
+    Call<NewsCommentListRes> getNewsCommentList(@Field("news_id") String newsId);
+
+    @FormUrlEncoded
+    @POST("addNewsComment")
+    Call<AddCommentRes> addCommentRes(@Field("news_id") String newsId, @Field("comment") String comment,
+                                      @Field("user_id") String userId, @Field("posted_date") String postedDate);
 }

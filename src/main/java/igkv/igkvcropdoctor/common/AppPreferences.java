@@ -52,6 +52,10 @@ public class AppPreferences {
         return prefs.getString("theme_style", "1");
     }
 
+    public void setThemeStyle(String themeStyle) {
+        prefs.edit().putString("theme_style", themeStyle).apply();
+    }
+
     public void setLattitude(String lattitude) {
         prefs.edit().putString("lattitude", lattitude).apply();
     }
