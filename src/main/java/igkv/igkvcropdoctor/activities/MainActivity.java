@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import igkv.customhiring.Activity.TeamMembersActivity;
 import igkv.igkvcropdoctor.R;
 import igkv.igkvcropdoctor.adapter.Theme_View_Adapter;
 import igkv.igkvcropdoctor.common.AppPreferences;
@@ -45,6 +46,10 @@ public class MainActivity extends BaseActivity {
             appPreferences.setLanguageId(appPreferences.getLanguageId().equals("1") ? "2" : "1");
             setTitleText();
             sendBroadcast(new Intent(INTENT_REFRESH_LANGUAGE).setPackage(getPackageName()));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_team) {
+            startActivity(new Intent(this, TeamMembersActivity.class));
             return true;
         }
         if (item.getItemId() == R.id.action_theme) {
