@@ -18,7 +18,13 @@ public class ExpertEndpoints {
 
     public static void register(StubServer s) {
         s.seed("experts.json");
-        s.on(CROP_DOCTOR + "getDistrictList", r -> list("DistrictListResponse", "DistrictList", s.select("District", row -> true)));
+        s.on(CROP_DOCTOR + "getDistrictList", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> d : s.select("District", row -> true)) {
+                rows.add(map("district_id", d.get("district_id"), "name", d.get(r.param("language_id").equals("1") ? "name_hi" : "name_en")));
+            }
+            return list("DistrictListResponse", "DistrictList", rows);
+        });
         s.on(CROP_DOCTOR + "getExpertList", r -> list("ExpertListResponse", "ExpertList", s.select("Expert",
                 row -> r.param("district_id").equals("0") || is(row, "District_Id", r.param("district_id")))));
         s.on(CROP_DOCTOR + "bookAppointment", r -> {

@@ -70,8 +70,8 @@ public class ExpertsVideosTest {
         AskExpertActivity activity = Robolectric.buildActivity(AskExpertActivity.class).setup().get();
         View root = activity.findViewById(R.id.content_frame);
         Wait.until("experts and appointments", () -> count(root, R.id.recycler_expert_list) == 3 && count(root, R.id.recycler_appointment_list) >= 0);
-        Wait.until("districts", () -> ((Spinner) root.findViewById(R.id.spinner_district)).getCount() == 4);
-        ((Spinner) root.findViewById(R.id.spinner_district)).setSelection(3);
+        Wait.until("districts", () -> ((Spinner) root.findViewById(R.id.spinner_district)).getCount() == 8);
+        ((Spinner) root.findViewById(R.id.spinner_district)).setSelection(4);
         Wait.until("Bastar's experts", () -> count(root, R.id.recycler_expert_list) == 1);
         assertEquals("डॉ. राजेश नेताम", ((TextView) row(root, R.id.recycler_expert_list, 0).findViewById(R.id.expert_name)).getText().toString());
 

@@ -109,7 +109,9 @@ public class AskExpertFragment extends Fragment implements ExpertListAdapter.OnB
     }
 
     private void getDistrictList(final Spinner spinner) {
-        post("getDistrictList", new HashMap<>(), "DistrictListResponse", result -> {
+        Map<String, String> params = new HashMap<>();
+        params.put("language_id", appPreferences.getLanguageId());
+        post("getDistrictList", params, "DistrictListResponse", result -> {
             final List<DB_District> districts = new ArrayList<>();
             districts.add(new DB_District(0, isHindi() ? "सभी जिले" : "All districts"));
             if (result.getString("Success").equals("1")) {
