@@ -15,6 +15,7 @@ import java.util.List;
 
 import igkv.customhiring.Activity.TeamMembersActivity;
 import igkv.igkvcropdoctor.R;
+import igkv.igkvcropdoctor.activities.admin.activity.AdminActivity;
 import igkv.igkvcropdoctor.adapter.Theme_View_Adapter;
 import igkv.igkvcropdoctor.common.AppPreferences;
 import igkv.igkvcropdoctor.model.ThemeViewModel;
@@ -50,6 +51,10 @@ public class MainActivity extends BaseActivity {
         }
         if (item.getItemId() == R.id.action_team) {
             startActivity(new Intent(this, TeamMembersActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_admin) {
+            startActivity(new Intent(this, AdminActivity.class));
             return true;
         }
         if (item.getItemId() == R.id.action_theme) {

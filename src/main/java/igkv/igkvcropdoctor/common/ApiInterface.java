@@ -1,5 +1,6 @@
 package igkv.igkvcropdoctor.common;
 
+import igkv.igkvcropdoctor.activities.admin.model.delete_news_res.DeleteNewsRes;
 import igkv.igkvcropdoctor.response_model.add_comment_res.AddCommentRes;
 import igkv.igkvcropdoctor.response_model.get_news_comment_res.NewsCommentListRes;
 import retrofit2.Call;
@@ -17,4 +18,12 @@ public interface ApiInterface {
     @POST("addNewsComment")
     Call<AddCommentRes> addCommentRes(@Field("news_id") String newsId, @Field("comment") String comment,
                                       @Field("user_id") String userId, @Field("posted_date") String postedDate);
+
+    @FormUrlEncoded
+    @POST("deleteNews")
+    Call<DeleteNewsRes> deleteNews(@Field("news_id") String newsId);
+
+    @FormUrlEncoded
+    @POST("updateNewsPublishStatus")
+    Call<DeleteNewsRes> updateNewsPublishStatus(@Field("news_id") String newsId, @Field("is_publish") String isPublish);
 }
