@@ -309,12 +309,9 @@ public class DFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 if (customPageAdapter != null) {
-                    // Rotates through the slides every delay ms. When page equals getCount() it
-                    // wraps to 0; otherwise it moves to the item after the one shown. With 4
-                    // slides, the step after index 3 asks for 4, which ViewPager clamps to 3, and
-                    // only the next tick wraps. So the last slide stays for two ticks (12 s at
-                    // delay 6000).
-                    if (customPageAdapter.getCount() == page) {
+                    // Rotates through the slides every delay ms. After the last slide it wraps to
+                    // 0; otherwise it moves to the item after the one shown.
+                    if (customPageAdapter.getCount() - 1 == page) {
                         page = 0;
                     } else {
                         page = viewPager.getCurrentItem();
