@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -29,6 +30,7 @@ import igkv.igkvcropdoctor.R;
 import igkv.igkvcropdoctor.admission.adapter.RVMyComplaintListAdapter;
 import igkv.igkvcropdoctor.admission.model.Complaint;
 import igkv.igkvcropdoctor.common.AppPreferences;
+import igkv.igkvcropdoctor.db_config.config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +130,7 @@ public class FragmentOnlineComplaint extends Fragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                new SaveComplaintTask().execute();
             }
         });
 
@@ -179,7 +181,7 @@ public class FragmentOnlineComplaint extends Fragment {
             // The request identifies the user by the farmer id stored in AppPreferences.
             params.add(new BasicNameValuePair("Student_ID", appPreferences.getFarmerId()));
 
-            String url = "https://university.example/DSSNew/webservices/CropDoctor2.asmx//GetComplainProblemList";
+            String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx//GetComplainProblemList";
 
             // 2 selects a POST request
             responseBody = jParser.makeServiceCall(url, 2, params);
@@ -297,7 +299,7 @@ public class FragmentOnlineComplaint extends Fragment {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("PROBLEM_ID", problemTypeId + ""));
 
-            String url = "https://university.example/DSSNew/webservices/CropDoctor2.asmx//GetComplainSubProblemList";
+            String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx//GetComplainSubProblemList";
 
             responseBody = jParser.makeServiceCall(url, 2, params);
 
@@ -387,11 +389,12 @@ public class FragmentOnlineComplaint extends Fragment {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("mobile_or_regno", mobileOrRegNo));
 
-            String url = "https://university.example/DSSNew/webservices/CropDoctor2.asmx//GetMyComplainList";
+            String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx//GetMyComplainList";
 
             responseBody = jParser.makeServiceCall(url, 2, params);
             Log.d("FragmentOnlineComplaint", "Response : " + responseBody);
 
+            complaints = new ArrayList<>();
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
 
@@ -400,11 +403,6 @@ public class FragmentOnlineComplaint extends Fragment {
                 if (hasRows.length() > 0) {
                     if (hasRows.getJSONObject(0).getString("Has_Rows").equals("1")) {
                         Log.d("FragmentOnlineComplaint", "Complaint list has row");
-
-                        // The list is replaced only when Has_Rows is "1". If the server reports no
-                        // rows or the response fails to parse, the previous search's complaints
-                        // remain and are shown again.
-                        complaints = new ArrayList<>();
 
                         JSONArray jsonArray = jsonObject.getJSONArray("ComplainList");
                         if (jsonArray.length() > 0) {
@@ -472,6 +470,66 @@ public class FragmentOnlineComplaint extends Fragment {
             super.onPreExecute();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Getting your complaint list\nPlease wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+    }
+
+    /**
+     * Sends the new complaint (type, sub-type, mobile, registration number, problem) and shows the
+     * server's answer; a registered complaint clears the problem field.
+     */
+    public class SaveComplaintTask extends AsyncTask<String, String, String> {
+
+        public String responseBody;
+        public String mobileNo, regNo, problem;
+        public String message = "Could not save the complaint, please try again";
+        public boolean saved;
+
+        @Override
+        public String doInBackground(String... strings) {
+
+            JSonParser jParser = new JSonParser();
+            List<NameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("PROBLEM_ID", problemTypeId + ""));
+            params.add(new BasicNameValuePair("SUB_PROBLEM_ID", subProblemTypeId + ""));
+            params.add(new BasicNameValuePair("mobile_no", mobileNo));
+            params.add(new BasicNameValuePair("reg_no", regNo));
+            params.add(new BasicNameValuePair("problem", problem));
+            params.add(new BasicNameValuePair("Student_ID", appPreferences.getFarmerId()));
+
+            String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx//SaveComplain";
+
+            responseBody = jParser.makeServiceCall(url, 2, params);
+            Log.d("FragmentOnlineComplaint", "Save : " + responseBody);
+
+            try {
+                JSONObject jObj = new JSONObject(responseBody).getJSONArray("SaveComplain").getJSONObject(0);
+                saved = jObj.getString("Success").equals("1");
+                message = jObj.getString("Message");
+            } catch (Exception e) {
+                Log.e("FragmentOnlineComplaint", "Error saving the complaint : " + e.toString());
+            }
+
+            return responseBody;
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+            progressDialog.dismiss();
+            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+            if (saved)
+                problemField.setText("");
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            mobileNo = mobileNoField.getText().toString().trim();
+            regNo = regNoField.getText().toString().trim();
+            problem = problemField.getText().toString().trim();
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage("Saving your complaint\nPlease wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
