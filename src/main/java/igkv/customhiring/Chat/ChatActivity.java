@@ -54,6 +54,7 @@ import igkv.customhiring.Utils.AppPreferences;
 import igkv.customhiring.Utils.CheckInternetConnection;
 import igkv.customhiring.Utils.Constants;
 import igkv.customhiring.Utils.JSonParser;
+import igkv.igkvcropdoctor.app.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -968,13 +969,13 @@ public class ChatActivity extends AppCompatActivity {
             if (keyboardHeight <= 0) {
                 // keyboardHeight keeps the first value it gets for the rest of the activity's
                 // life.
-                keyboardHeight = MyApplication.getInstance().getSharedPreferences("emoji", 0).getInt("kbd_height", AndroidUtilities.dp(200));
+                keyboardHeight = MyApplication.getInstance(this).getSharedPreferences("emoji", 0).getInt("kbd_height", AndroidUtilities.dp(200));
             }
             int currentHeight = keyboardHeight;
 
             // The panel is added through the application's WindowManager, and the same manager
             // removes it when hidden.
-            WindowManager wm = (WindowManager) MyApplication.getInstance().getSystemService(Activity.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) MyApplication.getInstance(this).getSystemService(Activity.WINDOW_SERVICE);
             popupLayoutParams.height = currentHeight;
             // The panel spans the full display width and is as tall as the keyboard height.
             popupLayoutParams.width = AndroidUtilities.displaySize.x;
@@ -1002,7 +1003,7 @@ public class ChatActivity extends AppCompatActivity {
             if (emojiView != null) {
                 try {
                     if (emojiView.getParent() != null) {
-                        WindowManager wm = (WindowManager) MyApplication.getInstance().getSystemService(Activity.WINDOW_SERVICE);
+                        WindowManager wm = (WindowManager) MyApplication.getInstance(this).getSystemService(Activity.WINDOW_SERVICE);
                         wm.removeViewImmediate(emojiView);
                     }
                 } catch (Exception e) {

@@ -272,7 +272,7 @@ public class Fragment_Home extends Fragment {
         @Override
         public void run() {
             //Increment pager to display
-            if (sliderAdapter.getCount() == currentSlide) {
+            if (sliderAdapter.getCount() - 1 == currentSlide) {
                 currentSlide = 0;
             } else {
                 currentSlide = currentSlide + 1;

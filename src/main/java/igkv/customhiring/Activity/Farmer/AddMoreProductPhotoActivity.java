@@ -75,7 +75,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
     public int cameraRequestCode = 12;
     public String imageBase64 = "";
 
-    public File tempFile = null;
+    public File photoFile = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
      * Joins all uploaded photos into one "~"-separated field, posts it to AddMoreProductPhotos,
      * and sets saveSuccess from the reply.
      */
-    public class ProductPhotoSaveTask extends AsyncTask{
+    public class UploadTask extends AsyncTask{
 
         public String responseText;
 

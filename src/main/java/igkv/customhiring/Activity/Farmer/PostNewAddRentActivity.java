@@ -114,14 +114,14 @@ public class PostNewAddRentActivity extends AppCompatActivity {
     public int defaultRequestCode = 1;
 
     public int galleryProductPhotoRequest = 11;
-    public int cameraProductPhotoRequest = 12;
+    public int photoOneRequestCode = 12;
     public String productPhotoData = "";
 
     public int galleryOwnerPhotoRequest = 31;
-    public int cameraOwnerPhotoRequest = 32;
+    public int photoThreeRequestCode = 32;
 
     public int galleryDriverPhotoRequest = 21;
-    public int cameraDriverPhotoRequest = 22;
+    public int photoTwoRequestCode = 22;
     public String ownerPhotoData = "";
 
     public ProgressDialog progressDialog;
@@ -140,7 +140,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
     public String latitude = "", longitude = "", address = "";
     public String stateId = "", districtId = "", blockId = "", village = "";
     public String specificationId = "", specificationValue = "";
-    public File tempFile = null;
+    public File photoFile = null;
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
@@ -458,7 +458,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
                     Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (requestCode == cameraProductPhotoRequest || requestCode == cameraDriverPhotoRequest || requestCode == cameraOwnerPhotoRequest) {
+        } else if (requestCode == photoOneRequestCode || requestCode == photoTwoRequestCode || requestCode == photoThreeRequestCode) {
             // The camera result carries no bitmap here. The photo is read from tempPathAll, which
             // createImageFile set before the capture was launched. After decoding, tempPathAll is
             // repointed to the copy written by saveImage.
@@ -467,15 +467,15 @@ public class PostNewAddRentActivity extends AppCompatActivity {
                 Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 CommonFunctions functions = new CommonFunctions();
                 Bitmap resizedBitmap = functions.scaleDown(myBitmap, 400f, true);
-                if (requestCode == cameraProductPhotoRequest) {
+                if (requestCode == photoOneRequestCode) {
                     productPhotoView.setImageBitmap(resizedBitmap);
                     CommonFunctions commonFunctions = new CommonFunctions();
                     productPhotoData = commonFunctions.imageToString(resizedBitmap);
-                } else if (requestCode == cameraDriverPhotoRequest) {
+                } else if (requestCode == photoTwoRequestCode) {
                     driverPhotoView.setImageBitmap(resizedBitmap);
                     CommonFunctions commonFunctions = new CommonFunctions();
                     driverPhotoData = commonFunctions.imageToString(resizedBitmap);
-                } else if (requestCode == cameraOwnerPhotoRequest) {
+                } else if (requestCode == photoThreeRequestCode) {
                     CommonFunctions commonFunctions = new CommonFunctions();
                     ownerPhotoData = commonFunctions.imageToString(resizedBitmap);
                 }
@@ -613,11 +613,11 @@ public class PostNewAddRentActivity extends AppCompatActivity {
             inputs.add(new BasicNameValuePair("Available_Unit", null));
 
 
-            // Only a radio label of exactly "Yes" maps to "Y". Any other label text posts "N".
+            // The "Yes" label, in either language, maps to "Y". Any other label text posts "N".
             int selectedId = negotiableGroup.getCheckedRadioButtonId();
             RadioButton radioButton = findViewById(selectedId);
             String isNegociated = radioButton.getText().toString();
-            if (isNegociated.equals("Yes")) {
+            if (isNegociated.equals("Yes") || isNegociated.equals("हाँ")) {
                 inputs.add(new BasicNameValuePair("Negotiable_YN", "Y"));
             } else {
                 inputs.add(new BasicNameValuePair("Negotiable_YN", "N"));
@@ -636,13 +636,13 @@ public class PostNewAddRentActivity extends AppCompatActivity {
             // is shown.
             if (perDayLayout.getVisibility() == View.VISIBLE) {
                 inputs.add(new BasicNameValuePair("Display_Price", ratePerDayEdit.getText().toString().trim()));
-                inputs.add(new BasicNameValuePair("Display_Unit", "per Day"));
+                inputs.add(new BasicNameValuePair("Display_Unit", "Per Day"));
             } else if (perHourLayout.getVisibility() == View.VISIBLE) {
                 inputs.add(new BasicNameValuePair("Display_Price", ratePerHourEdit.getText().toString().trim()));
-                inputs.add(new BasicNameValuePair("Display_Unit", "per Hour"));
+                inputs.add(new BasicNameValuePair("Display_Unit", "Per Hour"));
             } else {
                 inputs.add(new BasicNameValuePair("Display_Price", ratePerKmEdit.getText().toString().trim()));
-                inputs.add(new BasicNameValuePair("Display_Unit", "per KM"));
+                inputs.add(new BasicNameValuePair("Display_Unit", "Per KM"));
             }
             responseBody = jParser.makeServiceCall(webServiceUrl + "/PostNewAdRent", 2, inputs);
             try {
@@ -706,6 +706,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
      */
     public class SubCategoryLoadTask extends AsyncTask<String, Void, Object> {
         public String responseBody;
+        public PostNewAddRentActivity activity = PostNewAddRentActivity.this;
 
         @Override
         public Object doInBackground(String... strings) {
@@ -767,6 +768,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
      */
     public class CategoryLoadTask extends AsyncTask<String, Void, Object> {
         public String responseBody;
+        public PostNewAddRentActivity activity = PostNewAddRentActivity.this;
 
         @Override
         public Object doInBackground(String... strings) {
