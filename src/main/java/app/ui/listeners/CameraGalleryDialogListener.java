@@ -63,9 +63,7 @@ public class CameraGalleryDialogListener implements DialogInterface.OnClickListe
                     }
                     break;
                 case 1:
-                    // The gallery branch is gated by the same permission check as the camera
-                    // branch.
-                    if (activity.checkPermission.getAllCameraPermissions()) {
+                    if (activity.checkPermission.getAllGalleryPermissions()) {
                         activity.choosePhotoFromGallary(position);
                     } else {
                         Toast.makeText(activity, "External Storage permission needed. Please allow in App Settings for this functionality.", Toast.LENGTH_LONG).show();

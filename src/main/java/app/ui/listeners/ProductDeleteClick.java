@@ -27,7 +27,7 @@ public class ProductDeleteClick implements View.OnClickListener{
         // Language "1" selects the Hindi warning; any other value shows English.
         msg = (activity.sessionManager.getLanguage().equals("1")?
                 "सामग्री को स्थायी रूप से हटा दिया जाएगा और वापस नहीं लौटाया जा सकता है। क्या आप इस सामग्री को हटाना चाहते हैं?" :
-                "Prodcut will be permanently deleted and can not be reverted. Sure to delete this product?");
+                "Product will be permanently deleted and can not be reverted. Sure to delete this product?");
             new AlertDialog.Builder(activity)
                 .setMessage(msg)
                 .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {

@@ -69,9 +69,7 @@ public class RentCameraGalleryDialogListener implements DialogInterface.OnClickL
                     }
                     break;
                 case 1:
-                    if (activity.permissionChecker.getAllCameraPermissions()) {
-                        // The gallery branch is gated by the same permission check as the camera
-                        // branch.
+                    if (activity.permissionChecker.getAllGalleryPermissions()) {
                         activity.choosePhotoFromGallary(position);
                     } else {
                         Toast.makeText(activity, "External Storage permission needed. Please allow in App Settings for this functionality.", Toast.LENGTH_LONG).show();

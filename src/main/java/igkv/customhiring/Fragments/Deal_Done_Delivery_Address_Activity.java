@@ -176,7 +176,7 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
         public void onPostExecute(JSONObject json) {
             JSONObject o = json.optJSONArray("Response") == null ? new JSONObject() : json.optJSONArray("Response").optJSONObject(0);
             boolean done = o.optString("success").equals("1");
-            Toast.makeText(Deal_Done_Delivery_Address_Activity.this, done && hindi ? "सौदा पूरा हुआ!" : o.optString("message", "An error occured!"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(Deal_Done_Delivery_Address_Activity.this, done && hindi ? "सौदा पूरा हुआ!" : o.optString("message", "An error occurred!"), Toast.LENGTH_SHORT).show();
             if (done) {
                 finish();
             }

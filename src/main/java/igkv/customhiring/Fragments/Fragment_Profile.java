@@ -116,7 +116,7 @@ public class Fragment_Profile extends Fragment {
                 JSONObject json = new JSONObject(response);
                 if (method.equals("UpdateProfilePhoto")) {
                     boolean saved = json.getJSONArray("Response").getJSONObject(0).getString("success").equals("1");
-                    Toast.makeText(getActivity(), saved ? (hindi ? "फोटो सुरक्षित की गई" : "Photo saved") : "An error occured!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), saved ? (hindi ? "फोटो सुरक्षित की गई" : "Photo saved") : "An error occurred!", Toast.LENGTH_SHORT).show();
                     new ProfileTask().execute("FarmerProfile", "");
                     return;
                 }

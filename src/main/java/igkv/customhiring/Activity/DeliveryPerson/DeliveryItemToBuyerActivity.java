@@ -310,7 +310,7 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
             } else {
-                Toast.makeText(DeliveryItemToBuyerActivity.this, "An error occured!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DeliveryItemToBuyerActivity.this, "An error occurred!", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -321,7 +321,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
                 }
                 if (TextUtils.isEmpty(productDescriptionEdit.getText())) {
                     productDescriptionEdit.requestFocus();
-                    String errorMsg = language.equals("1") ? "सामग्री का विवरण डालें" : "Enter product discription!";
+                    String errorMsg = language.equals("1") ? "सामग्री का विवरण डालें" : "Enter product description!";
                     productDescriptionEdit.setError(errorMsg);
                     isValid = false;
                 }

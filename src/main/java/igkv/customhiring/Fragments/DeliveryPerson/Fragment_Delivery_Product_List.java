@@ -107,9 +107,6 @@ public class Fragment_Delivery_Product_List extends Fragment {
         fetchProductListTask.execute();
 
         Log.d("Fragment_Request_List", "onResume");
-
-        FetchProductListTask fetchProductListTask2 = new FetchProductListTask();
-        fetchProductListTask2.execute();
     }
 
     @Override

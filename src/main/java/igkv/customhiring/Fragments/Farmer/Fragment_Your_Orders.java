@@ -102,7 +102,7 @@ public class Fragment_Your_Orders extends Fragment {
             getActivity().setTitle("आपके ऑर्डर");
         }else{
 
-            getActivity().setTitle("Your Ordes");
+            getActivity().setTitle("Your Orders");
         }
     }
 
