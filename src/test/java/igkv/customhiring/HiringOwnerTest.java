@@ -2,6 +2,7 @@ package igkv.customhiring;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -36,6 +38,8 @@ import igkv.customhiring.Activity.Farmer.UpdateDriverDetailsActivity;
 import igkv.customhiring.Activity.HomeActivity;
 import igkv.customhiring.Activity.MapActivity;
 import igkv.customhiring.Chat.ChatActivity;
+import igkv.customhiring.Chat.Chat_Status;
+import igkv.customhiring.Fragments.Deal_Done_Delivery_Address_Activity;
 import igkv.customhiring.Fragments.Farmer.Fragment_Your_Orders;
 import igkv.customhiring.Fragments.Farmer.Fragment_Your_Product_List;
 import igkv.customhiring.Utils.AppPreferences;
@@ -99,12 +103,10 @@ public class HiringOwnerTest {
         post.perDayCheck.performClick();
         ((EditText) post.findViewById(R.id.etRatePerDay)).setText("700");
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
-        PostNewAddRentActivity.showPhotoSourceDialog(post, post.defaultRequestCode);
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(post).getNextStartedActivityForResult();
-        assertEquals(post.photoOneRequestCode, camera.requestCode);
-        assertTrue(camera.intent.getParcelableExtra("output").toString().startsWith("content://igkv.igkvcropdoctor.fileprovider/"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        PostNewAddRentActivity.showPhotoSourceDialog(post, post.pickRequestCode);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(post.galleryDriverPhotoRequest, shadowOf(post).getNextStartedActivityForResult().requestCode);
 
         post.findViewById(R.id.btnSave).performClick();
         assertEquals("Select minimum two photos of product", ShadowToast.getTextOfLatestToast());
@@ -247,5 +249,73 @@ public class HiringOwnerTest {
         Wait.until("the payment", delivering::isFinishing);
         assertFalse(call("DeliveryProductList", "farmer_id", "21", "Delivery_Staus_DP", "N").toString().contains("\"Item_ID\":\"" + item + "\""));
         assertTrue(call("DeliveryProductList", "farmer_id", "21", "Delivery_Staus_DP", "C").toString().contains("\"Item_ID\":\"" + item + "\""));
+    }
+
+    // ---- chat (issue 15) ----
+
+    static ChatActivity chat(String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        Wait.until("the conversation", () -> chat.chatId > 0 && !chat.progressDialog.isShowing());
+        return chat;
+    }
+
+    static boolean says(ChatActivity chat, String text, int isSelf) {
+        return chat.messages.stream().anyMatch(m -> m.getMessageText().equals(text) && m.getIsSelf() == isSelf);
+    }
+
+    @Test
+    public void messagesReachTheOtherFarmerAndAreSeen() {
+        prefs.setUserId("1");
+        ChatActivity renter = chat("From", "Details", "PRODUCT_ID", "2");
+        assertEquals("सुरेश वर्मा", ((TextView) renter.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Combine harvester", ((TextView) renter.findViewById(R.id.tvProductTitle)).getText().toString());
+        renter.messageEditText.setText("Free on Monday?");
+        renter.sendButton.performClick();
+        Wait.until("the message", () -> says(renter, "Free on Monday?", 0));
+        assertEquals(Chat_Status.SENT, renter.messages.get(renter.messages.size() - 1).getMessageStatus());
+
+        prefs.setUserId("21");
+        ChatActivity owner = chat("From", "MyProductDetails", "PRODUCT_ID", "2", "FARMER_ID", "21", "FARMER_2_ID", "1");
+        assertEquals(renter.chatId, owner.chatId);
+        assertEquals("रमेश साहू", ((TextView) owner.findViewById(R.id.tvTitle)).getText().toString());
+        Wait.until("the renter's message", () -> says(owner, "Free on Monday?", 1));
+        owner.presetRecyclerView.measure(0, 0);
+        owner.presetRecyclerView.layout(0, 0, 2000, 100);
+        owner.presetRecyclerView.getChildAt(0).performClick();
+        Wait.until("the preset", () -> says(owner, "Is this product available now?", 0));
+
+        prefs.setUserId("1");
+        ChatActivity notice = chat("IncidentNo", renter.chatId + "|2");
+        Wait.until("the answer", () -> says(notice, "Is this product available now?", 1));
+        assertEquals(Chat_Status.SEEN, notice.messages.get(0).getMessageStatus());
+    }
+
+    @Test
+    public void emptyMessageBeepsAndTheChatsToolsWork() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        prefs.setUserId("1");
+        ChatActivity chat = chat("From", "Details", "PRODUCT_ID", "3");
+        chat.sendButton.performClick();
+        assertEquals("Type a message", ShadowToast.getTextOfLatestToast());
+        assertTrue(chat.mediaPlayer.isPlaying());
+
+        chat.emojiButton.performClick();
+        chat.emojiView.performItemClick(null, 10, 10);
+        assertEquals("🙏", chat.messageEditText.getText().toString());
+
+        chat.findViewById(R.id.relativeFarmerName).performClick();
+        Dialog contact = ShadowDialog.getLatestDialog();
+        contact.findViewById(R.id.btnCall).performClick();
+        assertEquals(Uri.parse("tel:9876500021"), shadowOf(chat).getNextStartedActivity().getData());
+
+        chat.completeDealButton.performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Intent deal = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Deal_Done_Delivery_Address_Activity.class.getName(), deal.getComponent().getClassName());
+        assertEquals("3", deal.getStringExtra("Product_id"));
     }
 }

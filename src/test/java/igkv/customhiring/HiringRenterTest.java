@@ -260,7 +260,8 @@ public class HiringRenterTest {
     public void mapGivesBackThePlace() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("lattitude", "21.25").putExtra("longitude", "81.63");
         MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
-        assertTrue(((TextView) map.findViewById(R.id.tvCameraPosition)).getText().toString().startsWith("21.25000, 81.63000"));
+        assertEquals(21.25, map.mapView.getTarget().latitude, 1e-9);
+        assertEquals("21.25000, 81.63000", map.mapView.getTitle());
         map.findViewById(R.id.btnSelectLocation).performClick();
         assertTrue(map.isFinishing());
         Intent result = shadowOf(map).getResultIntent();

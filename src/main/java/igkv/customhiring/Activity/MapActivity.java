@@ -7,10 +7,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 import java.util.Locale;
@@ -18,6 +19,7 @@ import java.util.Locale;
 import igkv.customhiring.R;
 import igkv.customhiring.Utils.AppPreferences;
 import igkv.customhiring.Utils.GPSTracker;
+import igkv.maps.PlainMapView;
 
 /**
  * Picks a machine's location: starts at the extras lattitude/longitude (or the phone's position),
@@ -28,7 +30,7 @@ public class MapActivity extends AppCompatActivity {
     public double latitude, longitude;
     public String address = "";
     public EditText searchText;
-    public TextView cameraView;
+    public PlainMapView mapView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +40,7 @@ public class MapActivity extends AppCompatActivity {
         hindi = new AppPreferences(this).getLanguage().equals("1");
         setTitle(hindi ? "स्थान चुनें" : "Select Location");
         searchText = findViewById(R.id.etSearchPlace);
-        cameraView = findViewById(R.id.tvCameraPosition);
+        mapView = findViewById(R.id.mapView);
         GPSTracker gps = new GPSTracker(this);
         moveCamera(parse(getIntent().getStringExtra("lattitude"), gps.getLatitude()), parse(getIntent().getStringExtra("longitude"), gps.getLongitude()), null);
         Button searchButton = findViewById(R.id.btnSearchPlace);
@@ -88,7 +90,7 @@ public class MapActivity extends AppCompatActivity {
             title = found == null ? "" : found.getAddressLine(0);
         }
         address = title.isEmpty() ? String.format(Locale.US, "%.5f, %.5f", lat, lng) : title;
-        cameraView.setText(String.format(Locale.US, "%.5f, %.5f\n%s", lat, lng, address));
+        mapView.moveCamera(new LatLng(lat, lng), 15f, address);
     }
 
     @Override
