@@ -242,6 +242,12 @@ public class EhaatBuyerTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.messageDialog.findViewById(R.id.btnClose).performClick();
         assertFalse(activity.messageDialog.isShowing());
+
+        // Signed in, the profile is Custom Hiring's profile screen.
+        prefs.setUserId("1");
+        activity.displaySelectedScreen(R.id.nav_profile);
+        Wait.until("the profile", () -> activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer)
+                instanceof igkv.customhiring.Fragments.Fragment_Profile);
     }
 
     @Test

@@ -60,9 +60,12 @@ public class TeamMembersTest {
     }
 
     @Test
-    public void eHaatsMenuOpensTheTeam() {
-        igkv.ehaat.Activity.HomeActivity home = Robolectric.buildActivity(igkv.ehaat.Activity.HomeActivity.class).setup().get();
-        home.displaySelectedScreen(R.id.nav_team);
-        assertEquals(TeamMembersActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    public void eHaatAndCustomHiringMenusOpenTheTeam() {
+        igkv.ehaat.Activity.HomeActivity eHaat = Robolectric.buildActivity(igkv.ehaat.Activity.HomeActivity.class).setup().get();
+        eHaat.displaySelectedScreen(R.id.nav_team);
+        assertEquals(TeamMembersActivity.class.getName(), shadowOf(eHaat).getNextStartedActivity().getComponent().getClassName());
+        igkv.customhiring.Activity.HomeActivity hiring = Robolectric.buildActivity(igkv.customhiring.Activity.HomeActivity.class).setup().get();
+        shadowOf(hiring).clickMenuItem(R.id.ch_nav_team);
+        assertEquals(TeamMembersActivity.class.getName(), shadowOf(hiring).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -61,6 +61,10 @@ public class HomeActivity extends AppCompatActivity {
             startActivity(new Intent(this, ProductSearchActivity.class));
             return true;
         }
+        if (id == R.id.ch_nav_team) {
+            startActivity(new Intent(this, TeamMembersActivity.class));
+            return true;
+        }
         Fragment fragment = null;
         if (id == R.id.ch_nav_wishlist) {
             fragment = new Fragment_Wishlist();

@@ -151,7 +151,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 needsLogin = false;
                 break;
             case R.id.nav_profile:
-                // The profile is Custom Hiring's Fragments.Fragment_Profile, the same screen.
+                fragment = new igkv.customhiring.Fragments.Fragment_Profile();
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);
