@@ -54,6 +54,7 @@ import igkv.igkvcropdoctor.common.AppPreferences;
 import igkv.igkvcropdoctor.common.NetworkCheckActivity;
 import igkv.igkvcropdoctor.db_config.DB_DatabaseHandler;
 import igkv.igkvcropdoctor.db_config.DownloadFileFromURL;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.model.DB_CD__Crop;
 import igkv.igkvcropdoctor.model.DB_CD__Crop_Problem_Type;
 import igkv.igkvcropdoctor.model.DB_CD__Problem;
@@ -308,11 +309,8 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
             public void run() {
                 // With no pager adapter yet, the step ends without re-posting.
                 if (customPageAdapter != null) {
-                    // Worked example with 3 images: from item 2, page becomes 3. ViewPager clamps
-                    // setCurrentItem to the last item, so item 2 stays on screen. On the next run
-                    // page equals the count, so it resets to 0. The last image therefore shows for
-                    // two intervals.
-                    if (customPageAdapter.getCount() == page) {
+                    // After the last image the pager goes back to the first.
+                    if (customPageAdapter.getCount() == viewPager.getCurrentItem() + 1) {
                         page = 0;
                     } else {
                         page = viewPager.getCurrentItem();
@@ -323,6 +321,7 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
                 }
             }
         };
+        handler.postDelayed(runnable, delay);
 
     }
 
@@ -488,7 +487,7 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
 
     private void getCropProblemTypeFormServer() {
         progressDialog.show();
-        String url = "https://cropdoctor.example/DSSNew/webservices/GetAllCropProblemType.aspx";
+        String url = config.BASE_URL + "DSSNew/webservices/GetAllCropProblemType.aspx";
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
@@ -558,6 +557,7 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(CD_Crop_Problem_Type.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -581,7 +581,7 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
 
     private void getCropProblemFormServer(final String Problem_Type_Id, final String Problem_Type_Name) {
         progressDialog.show();
-        String url = "https://cropdoctor.example/DSSNew/webservices/GetAllProblemFromCropAndType.aspx";
+        String url = config.BASE_URL + "DSSNew/webservices/GetAllProblemFromCropAndType.aspx";
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
@@ -622,6 +622,8 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
                             } catch (Exception e) {
                             }
 
+                            db.AddProblem(new DB_CD__Problem(Integer.parseInt(Problem_Id), c.getInt("language_id"),
+                                    Integer.parseInt(Crop_id), c.getInt("problem_type_id"), c.getString("problem_name"), Image_Path));
                             db.AddProblemDetailImage(new DB_CD__Problem_Detail_Image(
                                     Integer.parseInt(Problem_Id),
                                     Integer.parseInt(Problem_Detail_Id),
@@ -653,6 +655,7 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(CD_Crop_Problem_Type.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
