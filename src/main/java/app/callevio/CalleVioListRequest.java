@@ -3,7 +3,7 @@ package app.callevio;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
-import igkv.igkvcropdoctor.fragment.crop_variety_related.CalleVioListFragment;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ extends StringRequest {
     public final String cropId;
     public final String languageId;
 
-    public CalleVioListRequest(CalleVioListFragment calleVioListFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String languageId, String cropGroupId, String cropId) {
+    public CalleVioListRequest(Fragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String languageId, String cropGroupId, String cropId) {
         super(method, url, listener, errorListener);
         this.languageId = languageId;
         this.cropGroupId = cropGroupId;

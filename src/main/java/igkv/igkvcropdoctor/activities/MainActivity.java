@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import igkv.customhiring.Activity.TeamMembersActivity;
 import igkv.igkvcropdoctor.R;
+import igkv.igkvcropdoctor.activities.crop_variety_related.CalleVioDetailMainActivity;
 import igkv.igkvcropdoctor.common.AppPreferences;
 
 /** The signed-in farmer's home: the dashboard, and a menu with the language switch. */
@@ -41,6 +42,10 @@ public class MainActivity extends BaseActivity {
         }
         if (item.getItemId() == R.id.action_team) {
             startActivity(new Intent(this, TeamMembersActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_crop_variety) {
+            startActivity(new Intent(this, CalleVioDetailMainActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -1,11 +1,14 @@
 package igkv.igkvcropdoctor.common;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import igkv.igkvcropdoctor.db_config.config;
 
-/** The Retrofit client of the Crop Doctor web service (news comments, variety details). */
+/** The Retrofit client of the Crop Doctor web service (news comments, variety details); answers come back on the main thread. */
 public class AllApiActivity {
     private static AllApiActivity instance;
     private final ApiInterface api;
@@ -14,6 +17,7 @@ public class AllApiActivity {
         api = new Retrofit.Builder()
                 .baseUrl(config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/")
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiInterface.class);
     }

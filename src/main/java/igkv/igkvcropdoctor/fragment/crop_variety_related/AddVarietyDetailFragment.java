@@ -48,8 +48,8 @@ public class AddVarietyDetailFragment extends Fragment {
     public List<CommonSpinner> varietyDetailItems;
     public List<CommonSpinner> varietyItems;
     public String languageId = "";
-    public Spinner spinner_Variety_Details,spinner_Crop_variety;
-    public TextInputEditText et_variety_detail_value;
+    public Spinner detailSpinner,varietySpinner;
+    public TextInputEditText detailValueField;
     public String variety_Detail_Value_Id,variety_Id;
     public static final int DEFAULT_SELECTION_ID = 0;
 
@@ -65,11 +65,11 @@ public class AddVarietyDetailFragment extends Fragment {
         if (rootView==null) {
             rootView = inflater.inflate(R.layout.fragment_add_variety_detail, container, false);
             languageId = preferences.getLanguageId();
-            spinner_Variety_Details=(Spinner)rootView.findViewById(R.id.spinner_variety_detail_value);
-            spinner_Crop_variety=(Spinner)rootView.findViewById(R.id.spinner_crop_variety);
-            et_variety_detail_value=rootView.findViewById(R.id.et_variety_detail_value);
-            spinner_Variety_Details.setOnItemSelectedListener(new DetailSpinnerItemSelectedListener(this));
-            spinner_Crop_variety.setOnItemSelectedListener(new VarietySpinnerItemSelectedListener(this));
+            detailSpinner=(Spinner)rootView.findViewById(R.id.spinner_variety_detail_value);
+            varietySpinner=(Spinner)rootView.findViewById(R.id.spinner_crop_variety);
+            detailValueField=rootView.findViewById(R.id.et_variety_detail_value);
+            detailSpinner.setOnItemSelectedListener(new DetailSpinnerItemSelectedListener(this));
+            varietySpinner.setOnItemSelectedListener(new VarietySpinnerItemSelectedListener(this));
             // Each spinner gets a one-item list holding only the id-0 prompt. This happens before
             // any request is queued, so the prompt still shows while loading or when offline.
             loadVarietyDetails();
@@ -78,7 +78,7 @@ public class AddVarietyDetailFragment extends Fragment {
             {
                 String createdEmail = config.getUserName();
                 String createdId = config.getUserPass();
-                String url = "https://services.example/DSSNew/webservices/CropDoctor2.asmx/getCalleVioDetailValueList";
+                String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCalleVioDetailValueList";
                 // Each request gets its own dialog, handed to both its response and its error
                 // listener. Both requests are queued at once, so either may finish first.
                 final ProgressDialog progress = new ProgressDialog(getContext());
@@ -87,7 +87,7 @@ public class AddVarietyDetailFragment extends Fragment {
                 CalleVioDetailValueRequest crop = new CalleVioDetailValueRequest(this, Request.Method.POST, url, new CalleVioDetailListResponseListener(this,progress), new CancelDialogErrorListenerAlt(progress),languageId,createdEmail,createdId);
                 MyApplication.getInstance(getContext()).addToRequestQueue(crop);
 
-                url = "https://services.example/DSSNew/webservices/CropDoctor2.asmx/getCalleVioList";
+                url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCalleVioList";
                 final ProgressDialog progress2 = new ProgressDialog(getContext());
                 progress2.show();
                 progress2.setMessage("Please wait..");
@@ -118,13 +118,13 @@ public class AddVarietyDetailFragment extends Fragment {
     public final void loadCropVarieties() {
         varietyItems = new ArrayList<>();
         varietyItems.add(new CommonSpinner(DEFAULT_SELECTION_ID,"--Select Crop Variety--"));
-        populateSpinner(spinner_Crop_variety,varietyItems);
+        populateSpinner(varietySpinner,varietyItems);
     }
 
     public final void loadVarietyDetails() {
         varietyDetailItems = new ArrayList<>();
         varietyDetailItems.add(new CommonSpinner(DEFAULT_SELECTION_ID,"--Select Variety Detail--"));
-        populateSpinner(spinner_Variety_Details,varietyDetailItems);
+        populateSpinner(detailSpinner,varietyDetailItems);
     }
 
     /**

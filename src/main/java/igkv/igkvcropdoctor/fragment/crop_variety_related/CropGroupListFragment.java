@@ -23,6 +23,7 @@ import app.callevio.CropGroupListRequest;
 import app.callevio.CropGroupResponseListener;
 
 import igkv.igkvcropdoctor.R;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.activities.crop_variety_related.CalleVioDetailMainActivity;
 import igkv.igkvcropdoctor.activities.crop_variety_related.adapter.CropGroupListAdapter;
 import igkv.igkvcropdoctor.app.MyApplication;
@@ -59,7 +60,7 @@ public class CropGroupListFragment extends Fragment {
             if(NetworkCheckActivity.isNetworkAvailable(getContext()))
             {
                 String languageId = preferences.getLanguageId();
-                String url = "https://services.example/DSSNew/webservices/CropDoctor2.asmx/getCropGroupList";
+                String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCropGroupList";
                 // The "no record" text is hidden before loading. Offline it keeps the layout's own
                 // visibility.
                 noRecordText.setVisibility(View.GONE);

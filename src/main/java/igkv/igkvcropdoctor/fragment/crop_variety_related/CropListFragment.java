@@ -21,6 +21,7 @@ import app.callevio.CropListRequest;
 import app.callevio.CropListResponseListener;
 
 import igkv.igkvcropdoctor.R;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.activities.crop_variety_related.CalleVioDetailMainActivity;
 import igkv.igkvcropdoctor.activities.crop_variety_related.adapter.CropListAdapter;
 import igkv.igkvcropdoctor.app.MyApplication;
@@ -60,7 +61,7 @@ public class CropListFragment extends Fragment {
             if(NetworkCheckActivity.isNetworkAvailable(getContext()))
             {
                 String languageId = preferences.getLanguageId();
-                String   url = "https://services.example/DSSNew/webservices/CropDoctor2.asmx/getCropList";
+                String   url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCropList";
                 // Requires the "crop_group_Obj" argument. Without arguments cropGroup is still
                 // null here.
                 String crop_Group_Id=String.valueOf(cropGroup.getCrop_Group_id());

@@ -19,11 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 
-import app.callevio.CancelDialogCropPackageErrorListener;
+import app.callevio.CancelDialogErrorListener;
 import app.callevio.CropPackageListResponseListener;
 import app.callevio.CropPackagePracticeRequest;
 
 import igkv.igkvcropdoctor.R;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.activities.crop_variety_related.CalleVioDetailMainActivity;
 import igkv.igkvcropdoctor.activities.crop_variety_related.adapter.CropListAdapter;
 import igkv.igkvcropdoctor.app.MyApplication;
@@ -82,7 +83,7 @@ public class CropPackage_ofPracticeFragment extends Fragment {
             {
                 // Shadows the field with the same value.
                 String languageId = this.languageId;
-                String url = "https://services.example/DSSNew/webservices/CropDoctor2.asmx/getCropList";
+                String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCropList";
                 // Group id is fixed at "3". Arguments passed to this fragment do not change which
                 // crops are requested.
                 String   crop_Group_Id="3";
@@ -90,7 +91,7 @@ public class CropPackage_ofPracticeFragment extends Fragment {
                 final ProgressDialog progress = new ProgressDialog(getContext());
                 progress.show();
                 progress.setMessage("Please wait..");
-                CropPackagePracticeRequest cropGroupPracticeRequest = new CropPackagePracticeRequest(this, Request.Method.POST, url, new CropPackageListResponseListener(this,crop_Group_Id,progress), new CancelDialogCropPackageErrorListener(progress),languageId,crop_Group_Id);
+                CropPackagePracticeRequest cropGroupPracticeRequest = new CropPackagePracticeRequest(this, Request.Method.POST, url, new CropPackageListResponseListener(this,crop_Group_Id,progress), new CancelDialogErrorListener(progress),languageId,crop_Group_Id);
                 MyApplication.getInstance(getContext()).addToRequestQueue(cropGroupPracticeRequest);
             }else {
                 Toast.makeText(getContext(),"No internet connection",Toast.LENGTH_SHORT).show();

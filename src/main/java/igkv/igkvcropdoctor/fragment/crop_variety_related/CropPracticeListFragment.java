@@ -19,11 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 
-import app.callevio.CancelDialogCropPracticeErrorListener;
+import app.callevio.CancelDialogErrorListener;
 import app.callevio.CropPracticeListRequest;
 import app.callevio.CropPracticeResponseListener;
 
 import igkv.igkvcropdoctor.R;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.activities.crop_variety_related.CalleVioDetailMainActivity;
 import igkv.igkvcropdoctor.activities.crop_variety_related.adapter.CropActivityListAdapter;
 import igkv.igkvcropdoctor.activities.crop_variety_related.model.Crop_Practice;
@@ -75,8 +76,8 @@ public class CropPracticeListFragment extends Fragment {
                 final ProgressDialog progress = new ProgressDialog(getContext());
                 progress.show();
                 progress.setMessage("Please wait..");
-                String url = "https://services.example/DSSNew/webservices/CropDoctor2.asmx/getCropActivityList";
-                CropPracticeListRequest cropListRequest = new CropPracticeListRequest(this, Request.Method.POST, url, new CropPracticeResponseListener(this,cropId,progress), new CancelDialogCropPracticeErrorListener(progress),languageId,cropId);
+                String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCropActivityList";
+                CropPracticeListRequest cropListRequest = new CropPracticeListRequest(this, Request.Method.POST, url, new CropPracticeResponseListener(this,cropId,progress), new CancelDialogErrorListener(progress),languageId,cropId);
                 MyApplication.getInstance(getContext()).addToRequestQueue(cropListRequest);
             }else {
                 Toast.makeText(getContext(),"No internet connection",Toast.LENGTH_SHORT).show();

@@ -65,7 +65,7 @@ public class VideoListForMapOurDatabaseAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_video_list_for_map_database, parent, false);
         // MapVideoHolder never reads its second constructor argument, so null is passed.
-        return new MapVideoHolder(view,null);
+        return new MapVideoHolder(view);
 
     }
 
@@ -130,7 +130,7 @@ public class VideoListForMapOurDatabaseAdapter extends RecyclerView.Adapter {
         public YouTubeThumbnailView thumbnail;
         public CardView cardRoot;
 
-        public MapVideoHolder(View view, VideoListForMapOurDatabaseAdapter$Access videoClickListener) {
+        public MapVideoHolder(View view) {
             super(view);
             titleView = view.findViewById(R.id.video_title_label);
             descriptionView = view.findViewById(R.id.tvDesc);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.crop.variety.adapter.callbacks.DetailWebViewClient;
 
 import igkv.igkvcropdoctor.R;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.activities.crop_variety_related.model.Crop_Practice_Detail;
 import igkv.igkvcropdoctor.common.AppPreferences;
 
@@ -87,7 +88,7 @@ public class CropActivityDetailListAdapter extends RecyclerView.Adapter<Recycler
             if(detail.getIsSarniTableAvailable().equals("Y")) {
                 // The page URL carries the detail id, mainActivityId and languageId as query
                 // parameters.
-                String token = "https://agri-portal.example/DSSNew/webservices/ActivitySarniTable.aspx?Crop_Activity_Detail_Id="+detail.getActivityDetailId()
+                String token = config.BASE_URL + "DSSNew/webservices/ActivitySarniTable.aspx?Crop_Activity_Detail_Id="+detail.getActivityDetailId()
                         +"&Crop_Activity_Main_Id="+mainActivityId+"&language_id="+languageId;
                 ((DetailViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
                 Log.d("CropActivityListAdapter", "Url: "+token);

@@ -2,6 +2,7 @@ package igkv.igkvcropdoctor.activities.crop_variety_related.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,17 +10,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
 import igkv.igkvcropdoctor.R;
 import igkv.igkvcropdoctor.activities.CD_Crop_Problem_Type;
+import igkv.igkvcropdoctor.fragment.crop_variety_related.CalleVioListFragment;
+import igkv.igkvcropdoctor.fragment.crop_variety_related.CropPracticeListFragment;
 import igkv.igkvcropdoctor.model.DB_CD__Crop;
 
 import java.util.List;
 
-/** A grid of crop tiles; what a tap opens depends on the mode (3: the crop's problem types). */
+/**
+ * A grid of crop tiles; a tap opens, by mode, the crop's varieties (1), its package of practice
+ * (2) or its problem types (3).
+ */
 public class CropListAdapter extends RecyclerView.Adapter<CropListAdapter.CropHolder> {
     private final Context context;
     private final List<DB_CD__Crop> crops;
@@ -45,7 +53,13 @@ public class CropListAdapter extends RecyclerView.Adapter<CropListAdapter.CropHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context, CD_Crop_Problem_Type.class).putExtra("model_obj", crop));
+                if (mode == 3) {
+                    context.startActivity(new Intent(context, CD_Crop_Problem_Type.class).putExtra("model_obj", crop));
+                    return;
+                }
+                Bundle args = new Bundle();
+                args.putSerializable("crop_Obj", crop);
+                open(context, mode == 1 ? new CalleVioListFragment() : new CropPracticeListFragment(), args);
             }
         });
     }
@@ -53,6 +67,13 @@ public class CropListAdapter extends RecyclerView.Adapter<CropListAdapter.CropHo
     @Override
     public int getItemCount() {
         return crops.size();
+    }
+
+    /** Shows the fragment in CalleVioDetailMainActivity's frame, one step back from the current one. */
+    static void open(Context context, Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frameContainer, fragment).addToBackStack(null).commit();
     }
 
     static class CropHolder extends RecyclerView.ViewHolder {
