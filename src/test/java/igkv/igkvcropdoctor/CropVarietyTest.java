@@ -1,6 +1,7 @@
 package igkv.igkvcropdoctor;
 
 import android.os.Bundle;
+import android.widget.SeekBar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,17 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import igkv.igkvcropdoctor.activities.MainActivity;
 import igkv.igkvcropdoctor.activities.crop_variety_related.CalleVioDetailMainActivity;
 import igkv.igkvcropdoctor.activities.crop_variety_related.model.CalleVio;
+import igkv.igkvcropdoctor.activities.crop_variety_related.model.Crop_Activity_Attachment;
 import igkv.igkvcropdoctor.fragment.crop_variety_related.AddVarietyDetailFragment;
 import igkv.igkvcropdoctor.fragment.crop_variety_related.CalleVioDetailFragment;
+import igkv.igkvcropdoctor.fragment.crop_variety_related.MusicPlayerViewFragment;
 import igkv.stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import java.util.ArrayList;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +141,35 @@ public class CropVarietyTest {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, detail).commit();
         ListView rows = shownList(activity, 2);
         assertEquals("उपज (क्विंटल/हेक्टेयर) : 48-52", ((TextView) rows.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void audioPlaysThroughTheRecordingsAndSeeks() {
+        CalleVioDetailMainActivity activity = open();
+        ArrayList<Crop_Activity_Attachment> audio = new ArrayList<>();
+        for (String n : new String[]{"1", "2"}) {
+            String url = igkv.igkvcropdoctor.db_config.config.BASE_URL + "DSSNew/Audio/" + n + ".wav";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            audio.add(new Crop_Activity_Attachment("track " + n, url));
+        }
+        MusicPlayerViewFragment player = new MusicPlayerViewFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("audio_list", audio);
+        args.putInt("position", 1);
+        player.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, player).commitNow();
+        Wait.until("playing", () -> player.mediaPlayer.isPlaying());
+        TextView title = player.getView().findViewById(R.id.tv_audio_title);
+        assertEquals("track 2", title.getText().toString());
+
+        SeekBar seekBar = player.getView().findViewById(R.id.seek_bar);
+        seekBar.setProgress(400);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        Wait.until("the seek", () -> player.mediaPlayer.getCurrentPosition() >= 400);
+
+        shadowOf(player.mediaPlayer).invokeCompletionListener();
+        assertEquals("after the last the first", 0, player.currentAudioIndex);
+        assertEquals("track 1", title.getText().toString());
+        Wait.until("playing again", () -> player.mediaPlayer.isPlaying());
     }
 }
