@@ -87,6 +87,7 @@ public class CropActivityListAdapter extends RecyclerView.Adapter<CropActivityLi
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_crop_activity_detail);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) dialog.findViewById(R.id.tv_dialog_title)).setText(title);
         RecyclerView list = dialog.findViewById(R.id.recycler_dialog_list);
         list.setLayoutManager(new LinearLayoutManager(context));
