@@ -8,7 +8,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import igkv.igkvcropdoctor.db_config.config;
 
-/** The Retrofit client of the Crop Doctor web service (news comments, variety details); answers come back on the main thread. */
+/**
+ * The Retrofit client of the Crop Doctor web service (news comments, variety details). Answers are
+ * handed to the callbacks on the main thread, as Retrofit does on a phone.
+ */
 public class AllApiActivity {
     private static AllApiActivity instance;
     private final ApiInterface api;

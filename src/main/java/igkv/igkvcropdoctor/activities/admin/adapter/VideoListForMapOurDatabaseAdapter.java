@@ -64,7 +64,6 @@ public class VideoListForMapOurDatabaseAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_video_list_for_map_database, parent, false);
-        // MapVideoHolder never reads its second constructor argument, so null is passed.
         return new MapVideoHolder(view);
 
     }
