@@ -172,4 +172,35 @@ public class CropVarietyTest {
         assertEquals("track 1", title.getText().toString());
         Wait.until("playing again", () -> player.mediaPlayer.isPlaying());
     }
+
+    @Test
+    public void aPracticesVideoOpensTheVideoDetailAndItsRecordingThePlayer() {
+        CalleVioDetailMainActivity activity = open();
+        activity.findViewById(R.id.card_package_of_practice).performClick();
+        ProblemIdentificationTest.clickItem(grid(activity, R.id.recycler_crops_list, 2), "धान");
+        RecyclerView practices = grid(activity, R.id.recycler_crop_package_practice_list, 3);
+        View first = practices.getChildAt(0);
+        assertEquals("खेत की तैयारी", ((TextView) first.findViewById(R.id.tv_activity_name)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.image_video).getVisibility());
+
+        first.findViewById(R.id.image_video).performClick();
+        android.app.Dialog videos = ShadowDialog.getLatestDialog();
+        RecyclerView videoList = videos.findViewById(R.id.recycler_dialog_list);
+        Wait.until("the video", () -> videoList.getChildCount() == 1);
+        videoList.getChildAt(0).findViewById(R.id.video_thumbnail_image_view).performClick();
+        assertTrue(!videos.isShowing());
+        android.content.Intent toVideo = shadowOf(activity).getNextStartedActivity();
+        assertEquals(igkv.igkvcropdoctor.youtube_video.DetailsActivity.class.getName(), toVideo.getComponent().getClassName());
+        assertEquals("kQ1dtR7h3sA", ((igkv.igkvcropdoctor.model.Videos) toVideo.getSerializableExtra("model_obj")).getVideoPath());
+
+        String url = igkv.igkvcropdoctor.db_config.config.BASE_URL + "DSSNew/Audio/1.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        first.findViewById(R.id.image_audio).performClick();
+        RecyclerView audioList = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_dialog_list);
+        Wait.until("the recording", () -> audioList.getChildCount() == 1);
+        audioList.getChildAt(0).findViewById(R.id.video_thumbnail_image_view).performClick();
+        Wait.until("the player", () -> current(activity) instanceof MusicPlayerViewFragment
+                && ((MusicPlayerViewFragment) current(activity)).mediaPlayer.isPlaying());
+        assertEquals("खेत की तैयारी (ऑडियो)", ((TextView) current(activity).getView().findViewById(R.id.tv_audio_title)).getText().toString());
+    }
 }

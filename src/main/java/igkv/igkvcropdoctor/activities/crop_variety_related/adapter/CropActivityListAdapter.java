@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,6 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import igkv.igkvcropdoctor.R;
+import igkv.igkvcropdoctor.activities.crop_variety_related.model.Crop_Activity_Attachment;
 import igkv.igkvcropdoctor.activities.crop_variety_related.model.Crop_Practice;
 import igkv.igkvcropdoctor.activities.crop_variety_related.model.Crop_Practice_Detail;
 import igkv.igkvcropdoctor.app.MyApplication;
@@ -33,9 +35,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A crop's practices (package of practice); a tap shows the practice's details in a dialog.
+ * A crop's practices (package of practice); a tap shows the practice's details in a dialog, its
+ * video and audio icons the practice's videos or recordings.
  */
-public class CropActivityListAdapter extends RecyclerView.Adapter<CropActivityListAdapter.PracticeHolder> {
+public class CropActivityListAdapter extends RecyclerView.Adapter<CropActivityListAdapter.PracticeHolder>
+        implements CropActivityAttachmentListAdapter.OnButtonClickListener {
     private static final String URL = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/";
     public final Context context;
     public final List<Crop_Practice> practices;
@@ -59,6 +63,10 @@ public class CropActivityListAdapter extends RecyclerView.Adapter<CropActivityLi
         final Crop_Practice practice = practices.get(position);
         holder.name.setText(practice.getActivityName());
         holder.itemView.setOnClickListener(v -> showDetails(practice));
+        holder.video.setVisibility(practice.getIsVideoAttachment().equals("Y") ? View.VISIBLE : View.GONE);
+        holder.audio.setVisibility(practice.getIsAudioAttachment().equals("Y") ? View.VISIBLE : View.GONE);
+        holder.video.setOnClickListener(v -> showAttachments(practice, 2));
+        holder.audio.setOnClickListener(v -> showAttachments(practice, 3));
     }
 
     @Override
@@ -81,6 +89,27 @@ public class CropActivityListAdapter extends RecyclerView.Adapter<CropActivityLi
             }
             list.setAdapter(new CropActivityDetailListAdapter(context, details, String.valueOf(practice.getActivityId()), preferences));
         });
+    }
+
+    private void showAttachments(final Crop_Practice practice, final int viewType) {
+        final RecyclerView list = openDialog(practice.getActivityName());
+        post("getCropActivityAttachmentList", practice, String.valueOf(viewType), response -> {
+            JSONObject res = new JSONObject(response).getJSONObject("CropActivityAttachmentListResponse");
+            List<Crop_Activity_Attachment> attachments = new ArrayList<>();
+            if (res.getString("Success").equals("1")) {
+                JSONArray rows = res.getJSONArray("CropActivityAttachmentList");
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject a = rows.getJSONObject(i);
+                    attachments.add(new Crop_Activity_Attachment(a.getString("Attachment_Title"), a.getString("Attachment_Path")));
+                }
+            }
+            list.setAdapter(new CropActivityAttachmentListAdapter(context, attachments, viewType, this));
+        });
+    }
+
+    @Override
+    public void onClickDismissDialog() {
+        dialog.dismiss();
     }
 
     private RecyclerView openDialog(String title) {
@@ -123,10 +152,13 @@ public class CropActivityListAdapter extends RecyclerView.Adapter<CropActivityLi
 
     public static class PracticeHolder extends RecyclerView.ViewHolder {
         final TextView name;
+        final ImageView video, audio;
 
         PracticeHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.tv_activity_name);
+            video = itemView.findViewById(R.id.image_video);
+            audio = itemView.findViewById(R.id.image_audio);
         }
     }
 }
