@@ -120,6 +120,9 @@ public class RunApp {
                 }
                 return;
             }
+            if (next.getComponent() == null) {
+                continue; // the system's own screens (a permission request, a dialer) aren't run here
+            }
             Class<?> cls = Class.forName(next.getComponent().getClassName());
             if (current.isFinishing()) {
                 screens.pop();
