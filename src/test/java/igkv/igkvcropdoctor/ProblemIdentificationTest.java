@@ -67,7 +67,7 @@ public class ProblemIdentificationTest {
         assertEquals("Crop Problem Type ( Cereals >> Wheat )", ((TextView) screen.findViewById(R.id.tv_header_title)).getText().toString());
         RecyclerView types = screen.findViewById(R.id.recycler_horizontal_crops);
         RecyclerView problems = screen.findViewById(R.id.grid_recycler_view_crop);
-        Wait.until("the first type's problems", () -> problems.getAdapter().getItemCount() == 1 && problems.getChildCount() == 1);
+        Wait.until("the first type's problems", () -> problems.getAdapter() != null && problems.getAdapter().getItemCount() == 1 && problems.getChildCount() == 1);
         assertEquals("Related to Disease", ((TextView) screen.findViewById(R.id.tv_title_crops)).getText().toString());
         assertEquals(2, types.getAdapter().getItemCount());
         clickItem(types, "Insect pest");
