@@ -16,6 +16,7 @@ import java.util.List;
 import igkv.customhiring.Activity.TeamMembersActivity;
 import igkv.igkvcropdoctor.R;
 import igkv.igkvcropdoctor.activities.admin.activity.AdminActivity;
+import igkv.igkvcropdoctor.activities.crop_variety_related.CalleVioDetailMainActivity;
 import igkv.igkvcropdoctor.adapter.Theme_View_Adapter;
 import igkv.igkvcropdoctor.common.AppPreferences;
 import igkv.igkvcropdoctor.model.ThemeViewModel;
@@ -59,6 +60,10 @@ public class MainActivity extends BaseActivity {
         }
         if (item.getItemId() == R.id.action_theme) {
             showThemeDialog();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_crop_variety) {
+            startActivity(new Intent(this, CalleVioDetailMainActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
