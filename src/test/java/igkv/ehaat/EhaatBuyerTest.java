@@ -32,6 +32,7 @@ import igkv.ehaat.Activity.LoginActivity;
 import igkv.ehaat.Activity.MapActivity;
 import igkv.ehaat.Activity.NoInternetConnectionActivity;
 import igkv.ehaat.Activity.RegistrationActivity;
+import igkv.ehaat.Activity.FullScreenImageActivity;
 import igkv.ehaat.Activity.SingleProductDetailActivity;
 import igkv.ehaat.Fragments.Farmer.Fragment_Wishlist;
 import igkv.ehaat.Fragments.Fragment_Home;
@@ -129,6 +130,12 @@ public class EhaatBuyerTest {
         SingleProductDetailActivity detail = Robolectric.buildActivity(SingleProductDetailActivity.class,
                 new Intent().putExtra("product_id", "1")).setup().get();
         Wait.until("the details", () -> detail.specifications.size() == 1 && detail.images.size() == 2);
+        // A photo opens the full-screen viewer at that photo.
+        ((android.view.ViewGroup) detail.findViewById(R.id.linearPhotos)).getChildAt(1).performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        FullScreenImageActivity full = Robolectric.buildActivity(FullScreenImageActivity.class, viewer).setup().get();
+        assertEquals(1, full.viewPager.getCurrentItem());
+        assertEquals(2, full.adapter.getCount());
         detail.findViewById(R.id.btnAddToWishlist).performClick();
         assertNotNull("asked to log in", ShadowDialog.getLatestDialog());
         assertTrue(server.select("EhaatWishlist", w -> StubServer.is(w, "Live_Ad_Id", "1")).isEmpty());

@@ -1,5 +1,6 @@
 package igkv.ehaat.Activity;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -103,6 +104,13 @@ public class SingleProductDetailActivity extends AppCompatActivity {
                     images.add(new ProductImage(photos.getJSONObject(i).getString("Image_Path")));
                     ImageView photo = (ImageView) getLayoutInflater().inflate(R.layout.row_product_photo, photoStrip, false);
                     Glide.with(SingleProductDetailActivity.this).load(images.get(i).getUrl()).placeholder(R.drawable.product_preview).into(photo);
+                    final int position = i;
+                    photo.setOnClickListener(v -> {
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("ImageList", images);
+                        startActivity(new Intent(SingleProductDetailActivity.this, FullScreenImageActivity.class)
+                                .putExtra("BUNDLE", bundle).putExtra("position", position));
+                    });
                     photoStrip.addView(photo);
                 }
                 JSONArray specs = json.getJSONArray("Specifications");

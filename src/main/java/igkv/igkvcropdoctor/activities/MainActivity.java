@@ -19,9 +19,10 @@ import igkv.igkvcropdoctor.activities.admin.activity.AdminActivity;
 import igkv.igkvcropdoctor.activities.crop_variety_related.CalleVioDetailMainActivity;
 import igkv.igkvcropdoctor.adapter.Theme_View_Adapter;
 import igkv.igkvcropdoctor.common.AppPreferences;
+import igkv.igkvcropdoctor.fragment.DashboardViewFragment;
 import igkv.igkvcropdoctor.model.ThemeViewModel;
 
-/** The signed-in farmer's home: the dashboard, and a menu with the language switch. */
+/** The signed-in farmer's home: the dashboard, and a menu (language, theme, team, admin, crop varieties). */
 public class MainActivity extends BaseActivity {
     private AppPreferences appPreferences;
 
@@ -29,11 +30,10 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appPreferences = new AppPreferences(this);
-        setTitleText();
-    }
-
-    private void setTitleText() {
         ((TextView) findViewById(R.id.tv_title)).setText(appPreferences.getLanguageId().equals("1") ? "क्रॉप डॉक्टर" : "Crop Doctor");
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new DashboardViewFragment()).commit();
+        }
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_language) {
             appPreferences.setLanguageId(appPreferences.getLanguageId().equals("1") ? "2" : "1");
-            setTitleText();
+            recreate();
             sendBroadcast(new Intent(INTENT_REFRESH_LANGUAGE).setPackage(getPackageName()));
             return true;
         }
