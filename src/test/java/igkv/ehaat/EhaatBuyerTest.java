@@ -88,6 +88,14 @@ public class EhaatBuyerTest {
         Wait.until("the categories", () -> rows(home.categoryRecycler) == 3);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(HomeActivity.WELCOME_MILLIS));
         assertFalse(welcome.isShowing());
+
+        // The slider advances a page a tick and goes back to the first after the last.
+        int pages = home.sliderAdapter.getCount();
+        int start = home.sliderPager.getCurrentItem();
+        for (int tick = 1; tick <= pages; tick++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(home.slideDelayMillis));
+            assertEquals((start + tick) % pages, home.sliderPager.getCurrentItem());
+        }
     }
 
     @Test

@@ -1,15 +1,8 @@
 package igkv.customhiring.Model;
 
-import java.io.Serializable;
-
-public class ProductImage implements Serializable {
-    public String url;
-
+/** Custom Hiring's name for the e-Haat product photo of the same name. */
+public class ProductImage extends igkv.ehaat.Model.ProductImage {
     public ProductImage(String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
+        super(url);
     }
 }

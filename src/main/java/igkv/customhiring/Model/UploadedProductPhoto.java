@@ -1,25 +1,8 @@
 package igkv.customhiring.Model;
 
-/** A photo picked for upload: its place on the phone and its JPEG in Base64. */
-public class UploadedProductPhoto {
-    public int id;
-    public String photoUrl, photoData;
-
+/** Custom Hiring's name for the e-Haat photo-to-upload of the same name. */
+public class UploadedProductPhoto extends igkv.ehaat.Model.UploadedProductPhoto {
     public UploadedProductPhoto(int id, String photoUrl, String photoData) {
-        this.id = id;
-        this.photoUrl = photoUrl;
-        this.photoData = photoData;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getPhotoUrl() {
-        return photoUrl;
-    }
-
-    public String getPhotoDataFromAddapter() {
-        return photoData;
+        super(id, photoUrl, photoData);
     }
 }

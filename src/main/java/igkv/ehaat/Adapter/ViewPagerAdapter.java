@@ -17,9 +17,9 @@ import java.util.List;
 /** The home slider: one image a page. */
 public class ViewPagerAdapter extends PagerAdapter {
     public Activity activity;
-    public List<ProductImage> images;
+    public List<? extends ProductImage> images;
 
-    public ViewPagerAdapter(Activity activity, List<ProductImage> images) {
+    public ViewPagerAdapter(Activity activity, List<? extends ProductImage> images) {
         this.activity = activity;
         this.images = images;
     }

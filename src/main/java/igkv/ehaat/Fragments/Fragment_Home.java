@@ -526,11 +526,8 @@ public class Fragment_Home extends Fragment {
     public Runnable slideRunnable = new Runnable() {
         @Override
         public void run() {
-            // The counter only wraps after it has gone one past the last page. With 7 slides, a
-            // tick on page 6 sets the counter to 7; ViewPager clamps setCurrentItem(7) to page 6.
-            // The next tick sees 7 == getCount() and jumps to 0, so the last slide stays up for
-            // two intervals (6000 ms).
-            if (sliderAdapter.getCount() == currentSlide) {
+            // After the last page the slider goes back to the first.
+            if (sliderAdapter.getCount() - 1 == currentSlide) {
                 currentSlide = 0;
             } else {
                 currentSlide = sliderPager.getCurrentItem();
