@@ -88,13 +88,10 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
     }
 
     public JSONObject call(String method, String... keysAndValues) {
-        List<NameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = JSonParser.pairs(keysAndValues);
         params.add(new BasicNameValuePair("Product_id", productId));
         params.add(new BasicNameValuePair("farmer_id", prefs.getUserid()));
         params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
-        }
         try {
             return new JSONObject(new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, 2, params));
         } catch (Exception e) {

@@ -25,8 +25,6 @@ import igkv.ehaat.Utils.JSonParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
@@ -86,11 +84,7 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
     }
 
     public String call(String method, String... keysAndValues) {
-        List<NameValuePair> params = new ArrayList<>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
-        }
-        return new JSonParser().makeServiceCall(serviceUrl + "/" + method, 2, params);
+        return new JSonParser().makeServiceCall(serviceUrl + "/" + method, 2, JSonParser.pairs(keysAndValues));
     }
 
     /** The units the product is sold in. */

@@ -21,7 +21,6 @@ import igkv.ehaat.Utils.AppPreferences;
 import igkv.ehaat.Utils.Constants;
 import igkv.ehaat.Utils.JSonParser;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -78,11 +77,8 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     public String call(String method, String... keysAndValues) {
-        List<NameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = JSonParser.pairs(keysAndValues);
         params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
-        }
         return new JSonParser().makeServiceCall(serviceUrl + "/" + method, 2, params);
     }
 
