@@ -1,10 +1,12 @@
 /*
  * Stand-in server endpoints (see StubServer): the dashboard's current weather (a stand-in for the
  * OpenWeatherMap-style weather service: the nearest station of stub-data/cropdoctor.json), and
- * e-Panchang, model form and query (issue 3).
+ * e-Panchang, model form and query (issue 3), and the useful-links page the dashboard's quick list
+ * opens in the browser.
  */
 package igkv.stub;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -59,6 +61,13 @@ public class CropDoctorEndpoints {
             s.insert("FarmerQuery", "query_id", map("farmer_id", r.param("farmer_id"), "query", r.param("query").trim(),
                     "answer", "", "query_date", new SimpleDateFormat("dd-MM-yyyy").format(new Date())));
             return map("SaveFarmerQueryResponse", map("Success", "1", "Message", "आपका सवाल भेज दिया गया है / Your question has been sent"));
+        });
+        s.on("/DSSNew/UsefulLinks.aspx", r -> {
+            StringBuilder html = new StringBuilder("<html><body><ul>");
+            for (Map<String, Object> link : s.table("UsefulLink")) {
+                html.append("<li><a href=\"").append(link.get("url")).append("\">").append(link.get("name")).append("</a></li>");
+            }
+            return new StubServer.Raw("text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
         });
     }
 

@@ -22,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Scanner;
 
 import igkv.igkvcropdoctor.activities.AskExpertActivity;
 import igkv.igkvcropdoctor.activities.CD_Crop;
@@ -32,6 +34,7 @@ import igkv.igkvcropdoctor.activities.MainActivity;
 import igkv.igkvcropdoctor.activities.PanchangActivity;
 import igkv.igkvcropdoctor.admission.activities.DashboardAdmissionActivity;
 import igkv.igkvcropdoctor.common.AppPreferences;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -112,10 +115,13 @@ public class DashboardTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
             assertEquals(page, slider.getCurrentItem());
         }
+        slider.setCurrentItem(3, false); // the farmer swipes to the last slide
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertEquals(0, slider.getCurrentItem());
     }
 
     @Test
-    public void quickListOpensSectionsAndTabs() {
+    public void quickListOpensSectionsAndTabs() throws Exception {
         RecyclerView list = main.findViewById(R.id.recycler_dashboard_list);
         assertEquals(6, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -124,6 +130,13 @@ public class DashboardTest {
         assertEquals(igkv.ehaat.Activity.HomeActivity.class.getName(), next().getComponent().getClassName());
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
         Wait.until("the video tab", () -> tabs.getCurrentItem() == 7);
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Intent links = next();
+        assertEquals(Intent.ACTION_VIEW, links.getAction());
+        assertEquals(config.BASE_URL + "DSSNew/UsefulLinks.aspx", links.getDataString());
+        try (Scanner page = new Scanner(new URL(links.getDataString()).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<a href=\"https://pmkisan.gov.in/\">पीएम किसान / PM-Kisan</a>"));
+        }
     }
 
     @Test

@@ -526,8 +526,8 @@ public class Fragment_Home extends Fragment {
     public Runnable slideRunnable = new Runnable() {
         @Override
         public void run() {
-            // After the last page the slider goes back to the first.
-            if (sliderAdapter.getCount() - 1 == currentSlide) {
+            // After the last page shown the slider goes back to the first.
+            if (sliderAdapter.getCount() == sliderPager.getCurrentItem() + 1) {
                 currentSlide = 0;
             } else {
                 currentSlide = sliderPager.getCurrentItem();

@@ -2,6 +2,7 @@ package igkv.igkvcropdoctor.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import igkv.igkvcropdoctor.R;
 import igkv.igkvcropdoctor.activities.AskExpertActivity;
 import igkv.igkvcropdoctor.common.DbContract;
+import igkv.igkvcropdoctor.db_config.config;
 import igkv.igkvcropdoctor.fragment.DashboardViewFragment;
 import igkv.igkvcropdoctor.model.MainDashboardModel;
 
@@ -53,6 +55,8 @@ public class MainDashboardadapter extends RecyclerView.Adapter<MainDashboardadap
         } else if (dbContractId == DbContract.NEWS || dbContractId == DbContract.VIDEO) {
             DbContract.TAB_POSITION = dbContractId == DbContract.NEWS ? 6 : 7;
             context.sendBroadcast(new Intent(DashboardViewFragment.INTENT_CALL_FRAGMENT));
+        } else if (dbContractId == DbContract.USEFUL_LINKS) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.BASE_URL + "DSSNew/UsefulLinks.aspx")));
         }
     }
 

@@ -309,9 +309,9 @@ public class DFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 if (customPageAdapter != null) {
-                    // Rotates through the slides every delay ms. After the last slide it wraps to
-                    // 0; otherwise it moves to the item after the one shown.
-                    if (customPageAdapter.getCount() - 1 == page) {
+                    // Rotates through the slides every delay ms. When the shown slide is the last it
+                    // wraps to 0; otherwise it moves to the item after the one shown.
+                    if (customPageAdapter.getCount() == viewPager.getCurrentItem() + 1) {
                         page = 0;
                     } else {
                         page = viewPager.getCurrentItem();
