@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -138,5 +140,6 @@ public class ExpertsVideosTest {
         assertEquals("2", new AppPreferences(main).getThemeStyle());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(0xFF1565C0, ((ColorDrawable) again.findViewById(R.id.toolbar).getBackground()).getColor());
+        assertEquals(0xFF0D47A1, ((MaterialShapeDrawable) again.findViewById(R.id.dashboard_tabs).getBackground()).getFillColor().getDefaultColor());
     }
 }
