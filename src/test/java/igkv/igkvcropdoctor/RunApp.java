@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +50,9 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         StubServer.start();
+        // The phone decodes the app's sounds (a chat's beep, a practice's recording); here the
+        // host gives each one its media info, as the tests do.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         dir.mkdirs();
         screens.push(Robolectric.buildActivity(LauncherActivity.class).setup().get());
         follow();
