@@ -157,9 +157,16 @@ public class AdvisoryTest {
                     ((TextView) row(R.id.recycler_block_list, "आरंग").findViewById(R.id.tv_crop_name)).getCurrentTextColor());
 
             tap(R.id.recycler_weather_advisory_list, "कृषि सलाह");
+            Wait.until("the block's crops", () -> row(R.id.recycler_advisory_list, "Paddy") != null);
+            Map<String, Object> soybean = StubServer.start().table("NICAdvisory").get(1);
+            soybean.put("type_id", "0");
             tap(R.id.recycler_advisory_list, "Soybean");
-            assertTrue(row(R.id.recycler_advisory_list, "Paddy") != null);
+            Wait.until("no advisory for the crop yet", () -> row(R.id.recycler_advisory_list, "No record found") != null);
+            soybean.put("type_id", "12");
+            tap(R.id.recycler_advisory_list, "Soybean");
+            tap(R.id.recycler_advisory_list, "Soybean");
             Wait.until("the crop's advisory", () -> row(R.id.recycler_advisory_list, "गर्डल बीटल दिखने पर छिड़काव करें।") != null);
+            assertNull("the earlier message is gone", row(R.id.recycler_advisory_list, "No record found"));
 
             tap(R.id.recycler_zone_list, "बस्तर के पठार");
             Wait.until("no block, no NIC advisory", () -> view.findViewById(R.id.tvNoRecord).isShown());

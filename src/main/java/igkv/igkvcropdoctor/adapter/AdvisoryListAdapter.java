@@ -87,6 +87,7 @@ public class AdvisoryListAdapter extends RecyclerView.Adapter {
                     List<CommonSpinner> spinnerList = new ArrayList<>();
                     // Success is compared as the string "1", not as a number.
                     if (success.equals("1")) {
+                        ((ItemHolder) holder).tvNoRecord.setVisibility(View.GONE);
                         JSONArray jsonArray = jsonObject.getJSONArray("AdvisoryDetailList");
 
                         for (int i = 0; i < jsonArray.length(); i++) {

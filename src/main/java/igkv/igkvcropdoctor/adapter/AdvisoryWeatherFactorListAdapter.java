@@ -91,6 +91,7 @@ public class AdvisoryWeatherFactorListAdapter extends RecyclerView.Adapter {
                             // Success is compared as the text "1". Any other value shows the
                             // server Message in tvNoRecord and leaves the detail list empty.
                             if (Success.equals("1")) {
+                                ((ItemHolder) parentHolder).tvNoRecord.setVisibility(View.GONE);
                                 JSONArray mJsonArray = mJsonObject.getJSONArray("AdvisoryWeatherFactorDetailList");
                                 for (int i = 0; i < mJsonArray.length(); i++) {
                                     JSONObject mJsonObject0 = mJsonArray.getJSONObject(i);

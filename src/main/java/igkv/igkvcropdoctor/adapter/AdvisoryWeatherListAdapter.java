@@ -78,6 +78,7 @@ public class AdvisoryWeatherListAdapter extends RecyclerView.Adapter {
                             // Only the text "1" counts as success. Anything else shows the server
                             // Message and leads to an empty nested list.
                             if (Success.equals("1")) {
+                                ((ItemHolder) parentHolder).tvNoRecord.setVisibility(View.GONE);
                                 JSONArray mJsonArray = mJsonObject.getJSONArray("AdvisoryWeatherFactorList");
                                 for (int i = 0; i < mJsonArray.length(); i++) {
                                     JSONObject mJsonObject0 = mJsonArray.getJSONObject(i);

@@ -79,6 +79,7 @@ public class NICApiAdvisoryListAdapter extends RecyclerView.Adapter {
                     // Only a Success value of "1" reads the list. Any other value shows the
                     // server's Message in the row instead.
                     if (success.equals("1")) {
+                        ((ItemHolder) holder).tvNoRecord.setVisibility(View.GONE);
                         JSONArray advisoryArray = object.getJSONArray("NICAdvisoryList");
                         for (int i = 0; i < advisoryArray.length(); i++) {
                             JSONObject advisorObject = advisoryArray.getJSONObject(i);
