@@ -78,8 +78,8 @@ public class AdvisoryListAdapter extends RecyclerView.Adapter {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
                     Log.d(TAG, "getAdvisoryDetailList: response 100 " + response);
-                    // A missing key throws JSONException and jumps to the catch. Neither
-                    // setAdapter nor the progress-bar hide then runs.
+                    // A missing key throws JSONException and jumps to the catch, which skips
+                    // setAdapter and only hides the progress bar.
                     JSONObject jsonObject = jsonObj.getJSONObject("AdvisoryDetailListResponse");
                     String success = jsonObject.getString("Success");
                     String Message = jsonObject.getString("Message");
@@ -108,6 +108,7 @@ public class AdvisoryListAdapter extends RecyclerView.Adapter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("    catch  JSONException   ");
+                    ((ItemHolder) holder).progressBar.setVisibility(View.GONE);
                 }
 
             } else {

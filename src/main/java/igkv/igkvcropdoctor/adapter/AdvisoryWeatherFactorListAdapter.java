@@ -110,13 +110,15 @@ public class AdvisoryWeatherFactorListAdapter extends RecyclerView.Adapter {
 
                             // Runs on both branches, so a failed lookup still replaces the nested
                             // adapter with an empty one instead of keeping the previous rows. A
-                            // JSONException jumps past this call and the progress bar hide below.
+                            // JSONException jumps past this call to the catch, which only hides
+                            // the progress bar.
                             setAdapter(parentHolder, advisoryDetailList);
                             ((ItemHolder) parentHolder).progressBar.setVisibility(View.GONE);
 
                         } catch (JSONException ex) {
                             ex.printStackTrace();
                             System.out.println("    catch  JSONException   ");
+                            ((ItemHolder) parentHolder).progressBar.setVisibility(View.GONE);
                         }
                     } else {
                         Log.e("JSON Data", "JSON data error!");

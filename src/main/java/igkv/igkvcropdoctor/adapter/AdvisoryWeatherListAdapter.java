@@ -100,6 +100,7 @@ public class AdvisoryWeatherListAdapter extends RecyclerView.Adapter {
                         } catch (JSONException ex) {
                             ex.printStackTrace();
                             System.out.println("    catch  JSONException   ");
+                            ((ItemHolder) parentHolder).progressBar.setVisibility(View.GONE);
                         }
                     } else {
                         Log.e("JSON Data", "JSON data error!");

@@ -99,6 +99,7 @@ public class NICApiAdvisoryListAdapter extends RecyclerView.Adapter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("    catch  JSONException   ");
+                    ((ItemHolder) holder).progressBar.setVisibility(View.GONE);
                 }
             } else {
                 Log.e("JSON Data", "JSON data error!");

@@ -293,14 +293,16 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
                             // with an empty adapter.
                             setAdvisoryListAdapter(advisory_model_list);
 
-                            // The shimmer is cleared here after parsing and in the error listener.
-                            // A JSONException skips both lines.
+                            // The shimmer is cleared here after parsing, in the catch below and in
+                            // the error listener.
                             container.stopShimmerAnimation();
                             container.setVisibility(View.GONE);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             System.out.println("    catch  JSONException   ");
+                            container.stopShimmerAnimation();
+                            container.setVisibility(View.GONE);
                         }
                     } else {
                         Log.e("JSON Data", "JSON data error!");
@@ -398,6 +400,8 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
                         } catch (JSONException e) {
                             e.printStackTrace();
                             System.out.println("    catch  JSONException   ");
+                            container.stopShimmerAnimation();
+                            container.setVisibility(View.GONE);
                         }
                     } else {
                         Log.e("JSON Data", "JSON data error!");
@@ -517,6 +521,8 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
                         } catch (JSONException e) {
                             e.printStackTrace();
                             System.out.println("    catch  JSONException   ");
+                            container.stopShimmerAnimation();
+                            container.setVisibility(View.GONE);
                         }
                     } else {
                         Log.e("JSON Data", "JSON data error!");
@@ -794,12 +800,14 @@ public class AdvisoryListFragment extends Fragment implements AdvisoryWeatherAdv
                             zoneList.add(new CommonSpinner(3, northernHillRegion));
                             setZoneListAdapter(zoneList);
                             setWeatherList();
-                            // Dismissed only after both lists have been started. The error
-                            // listener below dismisses it when the request itself fails.
+                            // Dismissed only after both lists have been started. The catch and
+                            // the error listener below dismiss it when the answer can't be read
+                            // or the request itself fails.
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             System.out.println("    catch  JSONException   ");
+                            progressDialog.dismiss();
                         }
                     } else {
                         Log.e("JSON Data", "JSON data error!");
