@@ -63,10 +63,12 @@ public class AdvisoryListAdapter extends RecyclerView.Adapter {
     /**
      * Shows the row's progress bar, then POSTs the three ids as form fields. On Success "1" the
      * AdvisoryDetailList array becomes the nested list. Otherwise the server Message goes into
-     * tvNoRecord and the nested list is set empty.
+     * tvNoRecord and the nested list is set empty. Nothing is written once the holder shows
+     * another row.
      */
     private void getAdvisoryDetailList(RecyclerView.ViewHolder holder, String language_id, String advisory_main_id, String advisory_category_cid) {
         ((ItemHolder) holder).progressBar.setVisibility(View.VISIBLE);
+        int position = holder.getAdapterPosition();
 
         String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getAdvisoryDetailList";
 
@@ -74,6 +76,7 @@ public class AdvisoryListAdapter extends RecyclerView.Adapter {
         // callback.
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, url, response -> {
             Log.d(TAG, "getAdvisoryDetailList: ");
+            if (holder.getAdapterPosition() != position) return;
             if (response != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
@@ -114,7 +117,9 @@ public class AdvisoryListAdapter extends RecyclerView.Adapter {
             } else {
                 Log.e("JSON Data", "JSON data error!");
             }
-        }, error -> ((ItemHolder) holder).progressBar.setVisibility(View.GONE)) {
+        }, error -> {
+            if (holder.getAdapterPosition() == position) ((ItemHolder) holder).progressBar.setVisibility(View.GONE);
+        }) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -164,6 +169,9 @@ public class AdvisoryListAdapter extends RecyclerView.Adapter {
             final AdvisoryModel advisoryModel = list.get(holder.getAdapterPosition());
 
             ((ItemHolder) holder).title.setText(advisoryModel.getCname());
+            // A recycled holder comes shut and without the spinner of the row it showed before.
+            if (((ItemHolder) holder).expandable_Detail.isExpanded()) ((ItemHolder) holder).expandable_Detail.toggle();
+            ((ItemHolder) holder).progressBar.setVisibility(View.GONE);
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -66,16 +66,17 @@ public class AdvisoryWeatherFactorListAdapter extends RecyclerView.Adapter {
 
     /**
      * Loads the detail rows for one weather factor into the nested list of the given row. The
-     * request runs through the app-wide queue, and the callbacks write into parentHolder. If the
-     * list has scrolled by the time the response arrives, that holder may already show another
-     * item.
+     * request runs through the app-wide queue, and the callbacks write into parentHolder only
+     * while it still shows the same row.
      */
     private void getAdvisoryWeatherFactorDetailList(RecyclerView.ViewHolder parentHolder, String weather_factor_id, String language_id, String zone_id, String district_id, String block_id, String current_date) {
         ((ItemHolder) parentHolder).progressBar.setVisibility(View.VISIBLE);
+        int position = parentHolder.getAdapterPosition();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getAdvisoryWeatherFactorDetailList",
                 r -> {
 
                     Log.d(TAG, "getAdvisoryWeatherFactorList: ");
+                    if (parentHolder.getAdapterPosition() != position) return;
 
                     if (r != null) {
                         try {
@@ -127,7 +128,9 @@ public class AdvisoryWeatherFactorListAdapter extends RecyclerView.Adapter {
                 /*
                  *  This error listener will be invoked when the request fails.
                  * */
-                error -> ((ItemHolder) parentHolder).progressBar.setVisibility(View.GONE)) {
+                error -> {
+                    if (parentHolder.getAdapterPosition() == position) ((ItemHolder) parentHolder).progressBar.setVisibility(View.GONE);
+                }) {
             /*
              *  Passing the request parameters
              * */
@@ -181,6 +184,9 @@ public class AdvisoryWeatherFactorListAdapter extends RecyclerView.Adapter {
             ItemHolder holder = (ItemHolder) viewHolder;
 
             holder.title.setText(mCommonSpinner.getName() != null ? mCommonSpinner.getName().trim() : mCommonSpinner.getName());
+            // A recycled holder comes shut and without the spinner of the row it showed before.
+            if (holder.expandable_Detail.isExpanded()) holder.expandable_Detail.toggle();
+            holder.progressBar.setVisibility(View.GONE);
 
             DisplayMetrics outMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);

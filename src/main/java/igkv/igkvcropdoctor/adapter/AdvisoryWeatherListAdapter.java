@@ -59,14 +59,16 @@ public class AdvisoryWeatherListAdapter extends RecyclerView.Adapter {
 
     /**
      * Fetches the weather factors for one advisory_main_id in the user's language and passes them
-     * to setAdapter. The request is asynchronous, and its result lands in whatever item the holder
-     * shows when the response arrives.
+     * to setAdapter. The request is asynchronous, and its result is dropped if the holder shows
+     * another item when the response arrives.
      */
     private void getAdvisoryWeatherFactorList(RecyclerView.ViewHolder parentHolder, String language_id, String advisory_main_id) {
         ((ItemHolder) parentHolder).progressBar.setVisibility(View.VISIBLE);
+        int position = parentHolder.getAdapterPosition();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getAdvisoryWeatherFactorList",
                 r -> {
                     Log.d(TAG, "getAdvisoryWeatherFactorList: ");
+                    if (parentHolder.getAdapterPosition() != position) return;
                     if (r != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(r);
@@ -109,7 +111,9 @@ public class AdvisoryWeatherListAdapter extends RecyclerView.Adapter {
                 /*
                  *  This error listener will be invoked when the request fails.
                  * */
-                error -> ((ItemHolder) parentHolder).progressBar.setVisibility(View.GONE)) {
+                error -> {
+                    if (parentHolder.getAdapterPosition() == position) ((ItemHolder) parentHolder).progressBar.setVisibility(View.GONE);
+                }) {
             /*
              *  Passing the request parameters
              * */
@@ -155,6 +159,9 @@ public class AdvisoryWeatherListAdapter extends RecyclerView.Adapter {
             ItemHolder holder = (ItemHolder) parentHolder;
 
             holder.title.setText(mAdvisoryModel.getCname() != null ? mAdvisoryModel.getCname().trim() : mAdvisoryModel.getCname());
+            // A recycled holder comes shut and without the spinner of the row it showed before.
+            if (holder.expandable_Detail.isExpanded()) holder.expandable_Detail.toggle();
+            holder.progressBar.setVisibility(View.GONE);
 
             DisplayMetrics outMetrics = new DisplayMetrics();
 

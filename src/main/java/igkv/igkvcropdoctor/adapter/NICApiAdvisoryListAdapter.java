@@ -59,14 +59,16 @@ public class NICApiAdvisoryListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The progress bar is shown before the request and hidden again on a parsed response or on a
-     * network error.
+     * The progress bar is shown before the request and hidden again when the response comes or on
+     * a network error. Both are dropped once the holder shows another row.
      */
     private void getAdvisoryDetailList(RecyclerView.ViewHolder holder, String language_id, String api_type, String crop_id, String block_code) {
         ((ItemHolder) holder).progressBar.setVisibility(View.VISIBLE);
+        int position = holder.getAdapterPosition();
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getNICAdvisoryApiList", response -> {
             Log.d(TAG, "getAdvisoryDetailList: ");
+            if (holder.getAdapterPosition() != position) return;
             if (response != null) {
                 try {
                     JSONObject obj = new JSONObject(response);
@@ -104,7 +106,9 @@ public class NICApiAdvisoryListAdapter extends RecyclerView.Adapter {
             } else {
                 Log.e("JSON Data", "JSON data error!");
             }
-        }, error -> ((ItemHolder) holder).progressBar.setVisibility(View.GONE)) {
+        }, error -> {
+            if (holder.getAdapterPosition() == position) ((ItemHolder) holder).progressBar.setVisibility(View.GONE);
+        }) {
 
             @Override
             public Map<String, String> getParams() {
@@ -146,6 +150,9 @@ public class NICApiAdvisoryListAdapter extends RecyclerView.Adapter {
         if (holder instanceof ItemHolder) {
             final NICAdvisoryModel model = list.get(holder.getAdapterPosition());
             ((ItemHolder) holder).title.setText(model.getCropName());
+            // A recycled holder comes shut and without the spinner of the row it showed before.
+            if (((ItemHolder) holder).expandable_Detail.isExpanded()) ((ItemHolder) holder).expandable_Detail.toggle();
+            ((ItemHolder) holder).progressBar.setVisibility(View.GONE);
 
             DisplayMetrics displaymetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
