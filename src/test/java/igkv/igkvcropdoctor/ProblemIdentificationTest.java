@@ -14,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import igkv.igkvcropdoctor.activities.BaseActivity;
 import igkv.igkvcropdoctor.activities.CD_Crop;
 import igkv.igkvcropdoctor.activities.CD_Crop_Problem_Type;
 import igkv.igkvcropdoctor.activities.CD__Crop_Problem_Prescription;
@@ -24,6 +26,10 @@ import igkv.igkvcropdoctor.common.AppPreferences;
 import igkv.igkvcropdoctor.model.DB_CD__Crop;
 import igkv.igkvcropdoctor.model.DB_CD__Problem;
 import igkv.stub.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +108,36 @@ public class ProblemIdentificationTest {
         CD__Crop_Problem_Prescription prescription = Robolectric.buildActivity(CD__Crop_Problem_Prescription.class, toPrescription).setup().get();
         TextView text = prescription.findViewById(R.id.tv_prescription);
         Wait.until("the prescription", () -> text.getText().toString().contains("imidacloprid"));
+    }
+
+    @Test
+    public void whatTheServerLacksIsAskedForOnceAndARefreshKeepsOneReceiver() {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setLanguageId("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CD_Crop_Problem_Type.class)
+                .putExtra("model_obj", new DB_CD__Crop(99, 3, "Maize", ""));
+        List<Map<String, Object>> types = StubServer.start().table("ProblemType");
+        List<Map<String, Object>> seeded = new ArrayList<>(types);
+        types.clear();
+        try {
+            ActivityController<CD_Crop_Problem_Type> noTypes = Robolectric.buildActivity(CD_Crop_Problem_Type.class, intent).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            Wait.until("the empty list of types, asked for once", () -> !progress.isShowing());
+            noTypes.pause().stop().destroy();
+        } finally {
+            types.addAll(seeded);
+        }
+
+        // The types come, but no problems of this crop.
+        CD_Crop_Problem_Type screen = Robolectric.buildActivity(CD_Crop_Problem_Type.class, intent).setup().get();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Wait.until("the problems, asked for once", () -> !progress.isShowing());
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_horizontal_crops)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.grid_recycler_view_crop)).getAdapter().getItemCount());
+
+        Intent refresh = new Intent(BaseActivity.INTENT_REFRESH_LANGUAGE);
+        screen.sendBroadcast(refresh);
+        Wait.until("the refresh", () -> !progress.isShowing());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size());
     }
 
     @Test

@@ -150,7 +150,9 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
      * whatever it held before.
      */
     private void initView() {
-        setAutoRefreshInitDrawer();
+        if (autoRefreshLanguage == null) {
+            setAutoRefreshInitDrawer();
+        }
         tv_title_crops = (TextView) findViewById(R.id.tv_title_crops);
 
         recycler_horizontal_crops = (RecyclerView) findViewById(R.id.recycler_horizontal_crops);
@@ -195,7 +197,7 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
     /**
      * Reads problems for the current crop and the given type from the local database. When none
      * exist, a server fetch starts. The adapter is still set with the empty list so the grid
-     * clears. The response handler calls this again only if it stored rows.
+     * clears. The response handler calls this again only if it stored problems of this crop and type.
      */
     public void getCropProblem(String Problem_Type_Id, String Problem_Type_Name) {
 
@@ -541,7 +543,10 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
                                     Image_Path));
 
                         }
-                        getCropProblemType();
+                        // Reloads only when the crop now has problem types; otherwise it would fetch again.
+                        if (!db.getAllProblemTypeAccrodingCrop(Integer.parseInt(Language_Id), db_cd__crop.getCrop_id()).isEmpty()) {
+                            getCropProblemType();
+                        }
 
                     } catch (JSONException ee) {
                         ee.printStackTrace();
@@ -635,8 +640,9 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
 
                         }
 
-                        // Reloads only when the response held rows.
-                        if (ja.length() > 0) {
+                        // Reloads only when the response held problems of this crop and type.
+                        if (!db.getAllProblem(Integer.parseInt(Language_Id), db_cd__crop.getCrop_id(),
+                                Integer.parseInt(Problem_Type_Id)).isEmpty()) {
                             getCropProblem(Problem_Type_Id, Problem_Type_Name);
                         }
 
@@ -711,9 +717,8 @@ public class CD_Crop_Problem_Type extends BaseActivity implements CD_Crop_Proble
     @Override
     public void onResume() {
         super.onResume();
-        // Restarts the auto-advance and registers the language receiver again.
+        // Restarts the auto-advance; the language receiver stays registered from onCreate to onDestroy.
         handler.postDelayed(runnable, delay);
-        registerReceiver(autoRefreshLanguage, intentFilter);
     }
 
     @Override
