@@ -1,5 +1,6 @@
 package igkv.igkvcropdoctor;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import igkv.customhiring.Activity.TeamMembersActivity;
 import igkv.igkvcropdoctor.activities.MainActivity;
@@ -57,6 +59,23 @@ public class TeamMembersTest {
         });
         assertEquals("No Record Found", text(headers.getChildAt(headers.getChildCount() - 1), R.id.tvNoRecord));
         assertTrue(team.findViewById(R.id.tvNoRecord).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowRecycledBeforeItsAnswerShowsOnlyItsNewHeading() {
+        StubServer.start();
+        TeamMembersActivity team = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        RecyclerView headers = team.findViewById(R.id.rerecycler_team_member_header_list);
+        Wait.until("the headings", () -> headers.getAdapter() != null && headers.getAdapter().getItemCount() == 3);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) headers.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(headers, 0);
+        adapter.onBindViewHolder(row, 2); // Support Staff, without members
+        adapter.onBindViewHolder(row, 0); // scrolled: the row now shows Patron and Advisors
+        RecyclerView members = row.itemView.findViewById(R.id.recycler_team_member_list);
+        Wait.until("both answers", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)
+                && members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tvNoRecord).getVisibility());
     }
 
     @Test

@@ -74,6 +74,11 @@ public class Team_Member_Header_List_Adapter extends RecyclerView.Adapter<Recycl
             public void onResponse(String response) {
 
                 Log.d(TAG, "getCropGroupList: ");
+                // A row recycled for another header before this answer came is left to that header's own request.
+                if (holder.itemView.getTag() != model22) {
+                    dialog.cancel();
+                    return;
+                }
                 if (response != null) {
                     try {
                         JSONObject jsonchild = new JSONObject(response);
@@ -122,6 +127,7 @@ public class Team_Member_Header_List_Adapter extends RecyclerView.Adapter<Recycl
                     } catch (JSONException e) {
                         e.printStackTrace();
                         System.out.println("    catch  JSONException   ");
+                        dialog.dismiss();
 
                     }
                 } else {
@@ -176,6 +182,7 @@ public class Team_Member_Header_List_Adapter extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         // Every bind starts a new request, including when a row scrolls back into view.
         final TeamMemberHeader model22 = list.get(position);
+        holder.itemView.setTag(model22);
         ((ItemlListHolder) holder).tv_header.setText(model22.getHeader_Name());
 
         if (NetworkCheckActivity.isNetworkAvailable(context)) {
