@@ -61,13 +61,19 @@ public class ComplaintTest {
 
     @Test
     public void problemTypesThenItsSubTypes() {
-        assertEquals(5, types.getAdapter().getCount());
+        assertEquals(6, types.getAdapter().getCount());
         assertEquals("Select Problem Type", types.getAdapter().getItem(0).toString());
         assertEquals("खाद / Fertilizer", types.getAdapter().getItem(2).toString());
         types.setSelection(2);
         Wait.until("the sub types", () -> subTypes.getAdapter().getCount() == 3);
         assertEquals("Select Problem Sub Type", subTypes.getAdapter().getItem(0).toString());
         assertEquals("यूरिया की कमी / Shortage of urea", subTypes.getAdapter().getItem(1).toString());
+
+        // A type without sub types leaves only the placeholder.
+        Object before = subTypes.getAdapter();
+        types.setSelection(5);
+        Wait.until("the other type's sub types", () -> subTypes.getAdapter() != before);
+        assertEquals(1, subTypes.getAdapter().getCount());
     }
 
     @Test

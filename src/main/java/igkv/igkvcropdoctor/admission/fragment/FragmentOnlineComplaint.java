@@ -303,6 +303,8 @@ public class FragmentOnlineComplaint extends Fragment {
 
             responseBody = jParser.makeServiceCall(url, 2, params);
 
+            subProblemTypes = new ArrayList<>();
+            subProblemTypes.add(new SpinnerModel("Select Problem Sub Type", "0"));
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
 
@@ -314,9 +316,6 @@ public class FragmentOnlineComplaint extends Fragment {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("ComplainSubProblemList");
                         if (jsonArray.length() > 0) {
-
-                            subProblemTypes = new ArrayList<>();
-                            subProblemTypes.add(new SpinnerModel("Select Problem Sub Type", "0"));
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jObj = jsonArray.getJSONObject(i);
