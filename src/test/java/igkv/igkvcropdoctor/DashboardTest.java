@@ -94,6 +94,8 @@ public class DashboardTest {
         main.findViewById(R.id.layout_apply_online).performClick();
         assertEquals(DashboardAdmissionActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue("the speech engine is let go with the view", shadowOf(tts).isShutdown());
     }
 
     @Test

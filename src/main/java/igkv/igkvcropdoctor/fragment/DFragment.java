@@ -627,6 +627,13 @@ public class DFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The engine is made anew with each view in initView.
+        tts.shutdown();
+    }
+
+    @Override
     public void onClick(View v) {
         Intent intentOpenFragment;
         switch (v.getId()) {
