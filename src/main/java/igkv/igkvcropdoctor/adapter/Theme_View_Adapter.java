@@ -29,8 +29,7 @@ public class Theme_View_Adapter extends RecyclerView.Adapter {
     private RecyclerView recyclerView;
     private AppPreferences appPreferences;
     /**
-     * Nothing in this class changes lastPosition, so every bind at position 0 or above reschedules
-     * the layout animation.
+     * The highest position bound so far; only a bind past it reschedules the layout animation.
      */
     private int lastPosition = -1;
     private int selectedPos = 0;
@@ -63,6 +62,7 @@ public class Theme_View_Adapter extends RecyclerView.Adapter {
             recyclerView.setLayoutAnimation(animationController);
 
             recyclerView.scheduleLayoutAnimation();
+            lastPosition = position;
 
         }
 
