@@ -52,6 +52,9 @@ public class ExpertEndpoints {
             return list("NewsListResponse", "NewsList", rows);
         });
         s.on(CROP_DOCTOR + "getNewsCommentList", r -> {
+            if (s.select("News", row -> is(row, "NewsId", r.param("news_id"))).isEmpty()) {
+                throw new IllegalArgumentException("no news " + r.param("news_id"));
+            }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> c : s.select("NewsComment", row -> is(row, "NewsId", r.param("news_id")))) {
                 rows.add(map("Id", String.valueOf(c.get("Id")), "NewsId", c.get("NewsId"), "UserId", c.get("UserId"), "Comment", c.get("Comment"),

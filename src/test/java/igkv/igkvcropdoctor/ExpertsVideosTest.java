@@ -1,6 +1,7 @@
 package igkv.igkvcropdoctor;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -27,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.admin.listeners.AddCommentCallback;
 import igkv.igkvcropdoctor.activities.AskExpertActivity;
+import igkv.igkvcropdoctor.activities.admin.adapter.VideoForYoutubeLisAdapter;
 import igkv.igkvcropdoctor.activities.MainActivity;
 import igkv.igkvcropdoctor.activities.NewsDetailActivity;
 import igkv.igkvcropdoctor.common.AppPreferences;
@@ -36,8 +39,14 @@ import igkv.igkvcropdoctor.youtube_video.DetailsActivity;
 import igkv.stub.StubServer;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +138,25 @@ public class ExpertsVideosTest {
         View posted = row(dialog.getWindow().getDecorView(), R.id.recycler_comment_list, read);
         assertEquals("नमस्ते, धन्यवाद", ((TextView) posted.findViewById(R.id.tv_comment)).getText().toString());
         assertEquals("रमेश साहू", ((TextView) posted.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void commentRepliesWithAnErrorStatusCloseTheirProgress() {
+        View root = videoPage();
+        View second = row(root, R.id.recycler_video_list, 1);
+        List<Map<String, Object>> news = StubServer.start().table("News");
+        Map<String, Object> removed = news.remove(1);
+        second.findViewById(R.id.image_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Wait.until("the failed load", () -> dialog.findViewById(R.id.shimmer_view_comments).getVisibility() == View.GONE);
+        news.add(1, removed);
+
+        VideoForYoutubeLisAdapter adapter = (VideoForYoutubeLisAdapter) ((RecyclerView) root.findViewById(R.id.recycler_video_list)).getAdapter();
+        ProgressDialog progress = new ProgressDialog(root.getContext());
+        progress.show();
+        new AddCommentCallback(adapter, progress, null).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        assertFalse(progress.isShowing());
+        assertEquals("Sorry Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

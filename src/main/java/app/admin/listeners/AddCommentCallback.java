@@ -9,6 +9,7 @@ import igkv.igkvcropdoctor.response_model.add_comment_res.AddCommentRes;
 import igkv.igkvcropdoctor.response_model.add_comment_res.AddNewsComment;
 import igkv.igkvcropdoctor.response_model.get_news_res.News;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -36,7 +37,8 @@ public class AddCommentCallback implements Callback<AddCommentRes> {
     @Override
     public void onResponse(Call<AddCommentRes> call, Response<AddCommentRes> response) {
         Log.d("response_login", "" + response);
-        List<AddNewsComment> list = response.body().getIGKVDSSAddNewsComment();
+        // An error status has no body; it is taken as an empty reply.
+        List<AddNewsComment> list = response.body() == null ? new ArrayList<AddNewsComment>() : response.body().getIGKVDSSAddNewsComment();
         progressDialog.dismiss();
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -59,8 +61,10 @@ public class AddCommentCallback implements Callback<AddCommentRes> {
 
     @Override
     public void onFailure(Call<AddCommentRes> call, Throwable t) {
-        // After a network failure, the send button stays disabled and the input keeps its text.
+        // After a network failure, the send button is enabled again and the input keeps its text.
         progressDialog.dismiss();
         Log.d("JSON_error", "" + t.getMessage());
+        adapter.commentCountView.setEnabled(true);
+        Toast.makeText(adapter.context, "Sorry Something went wrong", Toast.LENGTH_LONG).show();
     }
 }

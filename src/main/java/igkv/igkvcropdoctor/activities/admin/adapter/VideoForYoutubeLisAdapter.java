@@ -182,8 +182,11 @@ public class VideoForYoutubeLisAdapter extends RecyclerView.Adapter<RecyclerView
         AllApiActivity.getInstance().getApi().getNewsCommentList(id).enqueue(new Callback<NewsCommentListRes>() {
             @Override
             public void onResponse(Call<NewsCommentListRes> call, Response<NewsCommentListRes> response) {
-                // This assumes a successful response with a non-null list. Retrofit returns a null
-                // body for non-2xx codes.
+                // Retrofit returns a null body for non-2xx codes; that is handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 List<NewsCommentModel> commentModels = response.body().getIGKVDSSGetNewsCommentList();
                 shimmerFrameLayout.setVisibility(View.GONE);
                 shimmerFrameLayout.stopShimmerAnimation();
