@@ -84,15 +84,16 @@ public class VideoAndNewsListForActionAdapter extends RecyclerView.Adapter<Recyc
                     youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                         @Override
                         public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
-                            // The loader is released once its thumbnail arrives. Every bind calls
-                            // initialize again and gets a new loader.
+                            // The loader is released once its thumbnail arrives or fails. Every bind
+                            // calls initialize again and gets a new loader.
                             youTubeThumbnailLoader.release();
                         }
 
                         @Override
                         public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
-                            // Thumbnail and initialization failures are only logged.
+                            // Failures are logged, and a failed thumbnail's loader is released.
                             Log.e(TAG, "Youtube Thumbnail Error");
+                            youTubeThumbnailLoader.release();
                         }
                     });
 

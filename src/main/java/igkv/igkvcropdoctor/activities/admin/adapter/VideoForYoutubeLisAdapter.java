@@ -108,14 +108,15 @@ public class VideoForYoutubeLisAdapter extends RecyclerView.Adapter<RecyclerView
                 youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                     @Override
                     public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
-                        // The loader is released after its first thumbnail. Each bind initializes
-                        // a new one.
+                        // The loader is released after its first thumbnail or an error. Each bind
+                        // initializes a new one.
                         youTubeThumbnailLoader.release();
                     }
 
                     @Override
                     public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
                         Log.e(TAG, "Youtube Thumbnail Error");
+                        youTubeThumbnailLoader.release();
                     }
                 });
 

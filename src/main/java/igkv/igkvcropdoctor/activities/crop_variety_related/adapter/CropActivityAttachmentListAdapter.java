@@ -86,14 +86,15 @@ public class CropActivityAttachmentListAdapter extends RecyclerView.Adapter<Recy
                         thumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                             @Override
                             public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
-                                // The loader is released once its thumbnail has loaded. On a
-                                // thumbnail error it is only logged.
+                                // The loader is released once its thumbnail has loaded, or on a
+                                // thumbnail error.
                                 thumbnailLoader.release();
                             }
 
                             @Override
                             public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
                                 Log.e("CropActivityListAdapter", "Youtube Thumbnail Error");
+                                thumbnailLoader.release();
                             }
                         });
                     }
