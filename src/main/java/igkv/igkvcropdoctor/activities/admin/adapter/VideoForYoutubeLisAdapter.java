@@ -135,13 +135,13 @@ public class VideoForYoutubeLisAdapter extends RecyclerView.Adapter<RecyclerView
         // Both branches pick colors[position % colors.length]; for positions 0 to 4 the modulo
         // equals the position. E.g. position 7 uses index 2, colorAccent. colorIndex is
         // overwritten on every bind, so it holds only the last bound row's index.
-        if (holder.getAdapterPosition() >= colors.length) {
-            colorIndex = holder.getAdapterPosition() % colors.length;
+        if (position >= colors.length) {
+            colorIndex = position % colors.length;
             color = ResourcesCompat.getColor(resources, colors[colorIndex], null);
             view_count_color = ResourcesCompat.getColor(resources, colors[colorIndex], null);
             shape = new GradientDrawable();
         } else {
-            colorIndex = holder.getAdapterPosition();
+            colorIndex = position;
             color = ResourcesCompat.getColor(resources, colors[colorIndex], null);
             view_count_color = ResourcesCompat.getColor(resources, colors[colorIndex], null);
             shape = new GradientDrawable();
@@ -152,7 +152,7 @@ public class VideoForYoutubeLisAdapter extends RecyclerView.Adapter<RecyclerView
         shape.setStroke(0, color);
 
         ((VideoListHolder) holder).viewCountView.setBackground(shape);
-        ((VideoListHolder) holder).viewCountView.setText("" + (holder.getAdapterPosition() + 1));
+        ((VideoListHolder) holder).viewCountView.setText("" + (position + 1));
         ((VideoListHolder) holder).viewCountView.setTextColor(context.getResources().getColor(R.color.colorWhite));
         ((VideoListHolder) holder).viewCountView.setPadding(15, 5, 10, 5);
     }

@@ -70,9 +70,9 @@ public class VideoListForMapOurDatabaseAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // The index comes from getAdapterPosition. A null entry binds nothing, so a recycled
-        // holder keeps its previous content.
-        Videos video = videos.get( viewHolder.getAdapterPosition());
+        // The index is the bind position. A null entry binds nothing, so a recycled holder keeps
+        // its previous content.
+        Videos video = videos.get(i);
         if (video != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -87,12 +87,16 @@ public class VideoListForMapOurDatabaseAdapter extends RecyclerView.Adapter {
                 params = ((MapVideoHolder) viewHolder).cardRoot.getLayoutParams();
                 params.height = (int) ((double) height * 0.25);
             }
-            // A null title or description leaves whatever text the view already had.
+            // A null title or description clears the text the view had.
             if (video.getVideoTitle() != null) {
                 ((MapVideoHolder) viewHolder).titleView.setText(video.getVideoTitle().trim());
+            } else {
+                ((MapVideoHolder) viewHolder).titleView.setText("");
             }
             if (video.getVideoDescription() != null) {
                 ((MapVideoHolder) viewHolder).descriptionView.setText(video.getVideoDescription().trim());
+            } else {
+                ((MapVideoHolder) viewHolder).descriptionView.setText("");
             }
 
             // Glide loads into the YouTubeThumbnailView as a plain ImageView; no YouTube loader is

@@ -66,9 +66,8 @@ public class CropActivityAttachmentListAdapter extends RecyclerView.Adapter<Recy
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof AttachmentViewHolder) {
-            // The item is looked up by the holder's current adapter position, not by the position
-            // argument.
-            final Crop_Activity_Attachment attachment = attachments.get(holder.getAdapterPosition());
+            // The item is looked up by the position argument.
+            final Crop_Activity_Attachment attachment = attachments.get(position);
             DisplayMetrics displaymetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             // The screen height in pixels sets the audio icon size below.

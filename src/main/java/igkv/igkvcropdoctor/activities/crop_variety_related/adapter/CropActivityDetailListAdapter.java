@@ -62,7 +62,7 @@ public class CropActivityDetailListAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof DetailViewHolder) {
-            final Crop_Practice_Detail detail = details.get(holder.getAdapterPosition());
+            final Crop_Practice_Detail detail = details.get(position);
             // The language id is read from preferences on every bind, so a changed value applies
             // to rows bound after the change.
             languageId = preferences.getLanguageId();
