@@ -38,8 +38,8 @@ implements Response.Listener<String> {
             try {
                 JSONObject rootObject = new JSONObject(response);
                 Log.d("AddVarietyDetailFragmen", "getCalleVioDetailValueList: res" + response);
-                // A missing key throws JSONException; the catch only logs it, so the dialog stays
-                // open and the spinner is untouched.
+                // A missing key throws JSONException; the catch logs it and cancels the dialog, and
+                // the spinner is untouched.
                 JSONObject responseObject = rootObject.getJSONObject("CalleVioDetailListResponse");
                 responseObject.getString("Message");
                 String success = responseObject.getString("Success");
@@ -62,6 +62,7 @@ implements Response.Listener<String> {
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
                 System.out.println("    catch  JSONException   ");
+                progressDialog.cancel();
             }
             return;
         }

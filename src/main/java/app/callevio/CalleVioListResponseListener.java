@@ -39,8 +39,8 @@ implements Response.Listener<String> {
             try {
                 JSONObject rootObject = new JSONObject(response);
                 Log.d("AddVarietyDetailFragmen", "getCalleVioList: response 100 " + response);
-                // Any missing key throws JSONException; the catch only logs it, so the spinner is
-                // not refreshed and the dialog stays open.
+                // Any missing key throws JSONException; the catch logs it and cancels the dialog,
+                // and the spinner is not refreshed.
                 JSONObject responseObject = rootObject.getJSONObject("CalleVioListResponse");
                 responseObject.getString("Message");
                 String success = responseObject.getString("Success");
@@ -63,6 +63,7 @@ implements Response.Listener<String> {
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
                 System.out.println("    catch  JSONException   ");
+                progressDialog.cancel();
             }
         } else {
             Log.e("JSON Data", "JSON data error!");

@@ -40,7 +40,7 @@ implements Response.Listener<String> {
                 JSONObject rootObject = new JSONObject(response);
                 Log.d("CropGroupListFragment", "getCropGroupList: response 100 " + response);
                 // A missing key or a non-numeric crop_group_id throws JSONException; the catch
-                // only logs it, and the dialog stays open.
+                // logs it and cancels the dialog.
                 JSONObject responseObject = rootObject.getJSONObject("CropGroupListResponse");
                 String message = responseObject.getString("Message");
                 String success = responseObject.getString("Success");
@@ -67,6 +67,7 @@ implements Response.Listener<String> {
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
                 System.out.println("    catch  JSONException   ");
+                progressDialog.cancel();
             }
         } else {
             Log.e("JSON Data", "JSON data error!");

@@ -43,8 +43,7 @@ implements Response.Listener<String> {
             try {
                 JSONObject rootObject = new JSONObject(response);
                 Log.d("CropListFragment", "getCropList: response 100 " + response);
-                // A missing key throws JSONException; the catch only logs it, and the dialog stays
-                // open.
+                // A missing key throws JSONException; the catch logs it and cancels the dialog.
                 JSONObject responseObject = rootObject.getJSONObject("CropListResponse");
                 String message = responseObject.getString("Message");
                 String success = responseObject.getString("Success");
@@ -73,6 +72,7 @@ implements Response.Listener<String> {
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
                 System.out.println("    catch  JSONException   ");
+                progressDialog.cancel();
             }
             return;
         }

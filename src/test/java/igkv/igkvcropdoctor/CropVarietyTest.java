@@ -1,5 +1,6 @@
 package igkv.igkvcropdoctor;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.SeekBar;
 import android.view.View;
@@ -20,12 +21,19 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import app.callevio.CalleVioListResponseListener;
+import app.callevio.CropGroupResponseListener;
+import app.callevio.CropListResponseListener;
 import igkv.igkvcropdoctor.activities.MainActivity;
 import igkv.igkvcropdoctor.activities.crop_variety_related.CalleVioDetailMainActivity;
+import igkv.igkvcropdoctor.activities.crop_variety_related.adapter.CropActivityDetailListAdapter;
 import igkv.igkvcropdoctor.activities.crop_variety_related.model.CalleVio;
+import igkv.igkvcropdoctor.activities.crop_variety_related.model.Crop_Practice_Detail;
 import igkv.igkvcropdoctor.activities.crop_variety_related.model.Crop_Activity_Attachment;
 import igkv.igkvcropdoctor.fragment.crop_variety_related.AddVarietyDetailFragment;
 import igkv.igkvcropdoctor.fragment.crop_variety_related.CalleVioDetailFragment;
+import igkv.igkvcropdoctor.fragment.crop_variety_related.CropGroupListFragment;
+import igkv.igkvcropdoctor.fragment.crop_variety_related.CropListFragment;
 import igkv.igkvcropdoctor.fragment.crop_variety_related.MusicPlayerViewFragment;
 import igkv.stub.StubServer;
 
@@ -112,6 +120,36 @@ public class CropVarietyTest {
         assertEquals("उर्वरक की मात्रा", ((TextView) details.getChildAt(0).findViewById(R.id.title)).getText().toString());
         String page = shadowOf((android.webkit.WebView) details.getChildAt(0).findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.endsWith("DSSNew/webservices/ActivitySarniTable.aspx?Crop_Activity_Detail_Id=2&Crop_Activity_Main_Id=3&language_id=1"));
+
+        CropActivityDetailListAdapter adapter = (CropActivityDetailListAdapter) details.getAdapter();
+        adapter.details.set(0, new Crop_Practice_Detail(1, "गहरी जुताई", "", "N"));
+        adapter.notifyDataSetChanged();
+        Wait.until("the recycled row", () -> details.getChildCount() == 1
+                && ((TextView) details.getChildAt(0).findViewById(R.id.title)).getText().toString().equals("गहरी जुताई"));
+        assertEquals(View.GONE, details.getChildAt(0).findViewById(R.id.webView).getVisibility());
+        assertEquals(View.GONE, details.getChildAt(0).findViewById(R.id.progressView).getVisibility());
+    }
+
+    @Test
+    public void cropsAsATopScreenWithoutAGroup() {
+        CalleVioDetailMainActivity activity = open();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, new CropListFragment()).commitNow();
+        Wait.until("the answer", () -> ((TextView) current(activity).getView().findViewById(R.id.tvNoRecord)).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void malformedListRepliesCloseTheirDialog() {
+        CalleVioDetailMainActivity activity = open();
+        ProgressDialog progress = new ProgressDialog(activity);
+        progress.show();
+        new CropGroupResponseListener(new CropGroupListFragment(), progress).onResponse("{}");
+        assertTrue(!progress.isShowing());
+        progress.show();
+        new CropListResponseListener(new CropListFragment(), "1", progress).onResponse("{}");
+        assertTrue(!progress.isShowing());
+        progress.show();
+        new CalleVioListResponseListener(new AddVarietyDetailFragment(), progress).onResponse("{}");
+        assertTrue(!progress.isShowing());
     }
 
     @Test

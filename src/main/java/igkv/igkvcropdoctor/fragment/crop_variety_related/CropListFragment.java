@@ -62,9 +62,9 @@ public class CropListFragment extends Fragment {
             {
                 String languageId = preferences.getLanguageId();
                 String   url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCropList";
-                // Requires the "crop_group_Obj" argument. Without arguments cropGroup is still
-                // null here.
-                String crop_Group_Id=String.valueOf(cropGroup.getCrop_Group_id());
+                // Without the "crop_group_Obj" argument cropGroup is null, and DEFAULT_CROP_ID is
+                // asked for.
+                String crop_Group_Id=String.valueOf(cropGroup != null ? cropGroup.getCrop_Group_id() : DEFAULT_CROP_ID);
                 noRecordText.setVisibility(View.GONE);
                 final ProgressDialog progress = new ProgressDialog(getContext());
                 progress.show();

@@ -83,14 +83,15 @@ public class CropActivityDetailListAdapter extends RecyclerView.Adapter<Recycler
                 ((DetailViewHolder)holder).titleView.setText(Html.fromHtml(detail.getTitle()));
             }
 
-            // Only the exact value "Y" loads the table page. Any other value leaves the WebView
-            // and progress bar as they are.
+            // Only the exact value "Y" loads the table page. Any other value hides the WebView
+            // and progress bar, which a recycled row may still show.
             if(detail.getIsSarniTableAvailable().equals("Y")) {
                 // The page URL carries the detail id, mainActivityId and languageId as query
                 // parameters.
                 String token = config.BASE_URL + "DSSNew/webservices/ActivitySarniTable.aspx?Crop_Activity_Detail_Id="+detail.getActivityDetailId()
                         +"&Crop_Activity_Main_Id="+mainActivityId+"&language_id="+languageId;
                 ((DetailViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
+                ((DetailViewHolder) holder).webView.setVisibility(View.VISIBLE);
                 Log.d("CropActivityListAdapter", "Url: "+token);
                 ((DetailViewHolder) holder).webView.loadUrl(token);
                 ((DetailViewHolder) holder).webView.setWebChromeClient(new WebChromeClient());
@@ -101,6 +102,9 @@ public class CropActivityDetailListAdapter extends RecyclerView.Adapter<Recycler
                 ((DetailViewHolder) holder).webView.getSettings().setBuiltInZoomControls(true);
                 ((DetailViewHolder) holder).webView.getSettings().setDisplayZoomControls(false);
                 ((DetailViewHolder) holder).webView.setWebViewClient(new DetailWebViewClient(this,holder));
+            } else {
+                ((DetailViewHolder) holder).progressBar.setVisibility(View.GONE);
+                ((DetailViewHolder) holder).webView.setVisibility(View.GONE);
             }
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 ((DetailViewHolder) holder).descriptionView.setText(Html.fromHtml(detail.getDescription(), Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_MODE_LEGACY));
