@@ -108,14 +108,15 @@ public class VideoForYoutubeLisAdapter extends RecyclerView.Adapter<RecyclerView
                 youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
                     @Override
                     public void onThumbnailLoaded(YouTubeThumbnailView youTubeThumbnailView, String s) {
-                        // The loader is released after its first thumbnail. Each bind initializes
-                        // a new one.
+                        // The loader is released after its first thumbnail or an error. Each bind
+                        // initializes a new one.
                         youTubeThumbnailLoader.release();
                     }
 
                     @Override
                     public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
                         Log.e(TAG, "Youtube Thumbnail Error");
+                        youTubeThumbnailLoader.release();
                     }
                 });
 
@@ -134,13 +135,13 @@ public class VideoForYoutubeLisAdapter extends RecyclerView.Adapter<RecyclerView
         // Both branches pick colors[position % colors.length]; for positions 0 to 4 the modulo
         // equals the position. E.g. position 7 uses index 2, colorAccent. colorIndex is
         // overwritten on every bind, so it holds only the last bound row's index.
-        if (holder.getAdapterPosition() >= colors.length) {
-            colorIndex = holder.getAdapterPosition() % colors.length;
+        if (position >= colors.length) {
+            colorIndex = position % colors.length;
             color = ResourcesCompat.getColor(resources, colors[colorIndex], null);
             view_count_color = ResourcesCompat.getColor(resources, colors[colorIndex], null);
             shape = new GradientDrawable();
         } else {
-            colorIndex = holder.getAdapterPosition();
+            colorIndex = position;
             color = ResourcesCompat.getColor(resources, colors[colorIndex], null);
             view_count_color = ResourcesCompat.getColor(resources, colors[colorIndex], null);
             shape = new GradientDrawable();
@@ -151,7 +152,7 @@ public class VideoForYoutubeLisAdapter extends RecyclerView.Adapter<RecyclerView
         shape.setStroke(0, color);
 
         ((VideoListHolder) holder).viewCountView.setBackground(shape);
-        ((VideoListHolder) holder).viewCountView.setText("" + (holder.getAdapterPosition() + 1));
+        ((VideoListHolder) holder).viewCountView.setText("" + (position + 1));
         ((VideoListHolder) holder).viewCountView.setTextColor(context.getResources().getColor(R.color.colorWhite));
         ((VideoListHolder) holder).viewCountView.setPadding(15, 5, 10, 5);
     }
@@ -182,8 +183,11 @@ public class VideoForYoutubeLisAdapter extends RecyclerView.Adapter<RecyclerView
         AllApiActivity.getInstance().getApi().getNewsCommentList(id).enqueue(new Callback<NewsCommentListRes>() {
             @Override
             public void onResponse(Call<NewsCommentListRes> call, Response<NewsCommentListRes> response) {
-                // This assumes a successful response with a non-null list. Retrofit returns a null
-                // body for non-2xx codes.
+                // Retrofit returns a null body for non-2xx codes; that is handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 List<NewsCommentModel> commentModels = response.body().getIGKVDSSGetNewsCommentList();
                 shimmerFrameLayout.setVisibility(View.GONE);
                 shimmerFrameLayout.stopShimmerAnimation();
