@@ -3,6 +3,7 @@ package igkv.ehaat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,6 +47,7 @@ import igkv.igkvcropdoctor.Wait;
 import igkv.stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +188,21 @@ public class EhaatSellerTest {
         Wait.until("the paid state", () -> again.paymentText.getText().toString().startsWith("Payment received"));
         again.paymentButton.performClick();
         Wait.until("the refusal", () -> "An error occured!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theDeliveryItemsDialogGoesWithItsScreen() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        prefs.setUserId("102");
+        ActivityController<DeliveryItemToBuyerActivity> item = Robolectric.buildActivity(DeliveryItemToBuyerActivity.class,
+                new Intent().putExtra("Delivery_Main_ID", "2")).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        item.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        background.runAll();
+        Wait.until("the late answer", () -> true);
     }
 
     @Test

@@ -119,6 +119,15 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
 
     }
 
+    @Override
+    public void onDestroy() {
+        // A task still running keeps its dialog; it goes with this screen's window.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Loads product details and the delivery and payment flags for deliveryMainId. The
      * non-cancelable dialog blocks input until the response is handled.
