@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 import igkv.ehaat.Activity.DeliveryPerson.DeliveryItemToBuyerActivity;
@@ -93,6 +94,20 @@ public class EhaatSellerTest {
         Wait.until("the products", () -> products.products.size() >= 2 && rows(products.recyclerView) == products.products.size());
         assertEquals("Tomato", products.products.get(0).getTitle());
         assertTrue(products.products.get(1).getPurchaseCount() >= 1);
+    }
+
+    @Test
+    public void yourProductsEmptyOnceTheLastIsGoneWithOneDivider() throws Exception {
+        Map<String, Object> product = new HashMap<>(server.select("EhaatProduct", p -> StubServer.is(p, "Farmer_Id", "101")).get(0));
+        product.put("Farmer_Id", 900L);
+        server.insert("EhaatProduct", "Live_Ad_Id", product);
+        Fragment_Your_Product_List products = shown(home("900", R.id.nav_your_products), Fragment_Your_Product_List.class);
+        products.new LoadProductsTask().execute().get();
+        Wait.until("the product", () -> rows(products.recyclerView) == 1);
+        server.table("EhaatProduct").remove(product);
+        products.new LoadProductsTask().execute().get();
+        Wait.until("the empty list", () -> rows(products.recyclerView) == 0);
+        assertEquals(1, products.recyclerView.getItemDecorationCount());
     }
 
     @Test

@@ -118,8 +118,8 @@ public class Fragment_Your_Product_List extends Fragment {
                     2, nameValuePairs);
             try {
                 JSONArray productList = new JSONObject(response).getJSONArray("ProductList");
+                products   = new ArrayList<>();
                 if (productList.length() > 0) {
-                    products   = new ArrayList<>();
                     for (int i = 0; i < productList.length(); i++) {
                         JSONObject obj       = productList.getJSONObject(i);
                         String productTitle  	 = obj.getString("Product_Title");
@@ -168,13 +168,15 @@ public class Fragment_Your_Product_List extends Fragment {
                 shimmerView.setVisibility(View.GONE);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(mLayoutManager);
-                // A new adapter is set on each load. When the array was empty, products still
+                // A new adapter is set on each load. When the request failed, products still
                 // holds the previous list.
                 recyclerView.setAdapter(new RVYourProductListAdapter(getActivity(), products));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL);
                 itemDecorator.setDrawable(ContextCompat.getDrawable(getContext(),R.drawable.recycler_divider));
-                recyclerView.addItemDecoration(itemDecorator);
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(itemDecorator);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("Fragment_Your_Product_L", "Error getting list on post : " + e.getMessage());
