@@ -206,6 +206,25 @@ public class EhaatSellerTest {
     }
 
     @Test
+    public void deliveriesShowTheEmptyTextOnceTheLastLeavesWithOneDivider() throws Exception {
+        Map<String, Object> order = new HashMap<>(server.select("EhaatOrder", o -> StubServer.is(o, "Delivery_Main_ID", "2")).get(0));
+        order.put("Delivery_Person_ID", 900L);
+        server.insert("EhaatOrder", "Delivery_Main_ID", order);
+        HomeActivity carrier = home("900", R.id.nav_delivery);
+        Fragment_Delivery_Product_Dashboard delivery = shown(carrier, Fragment_Delivery_Product_Dashboard.class);
+        Wait.until("the delivery counts", () -> delivery.pendingOrdersCount == 1);
+        delivery.pendingOrdersCard.performClick();
+        Fragment_Delivery_Product_List list = shown(carrier, Fragment_Delivery_Product_List.class);
+        list.new ProductListTask().execute().get();
+        Wait.until("the delivery", () -> rows(list.productsRecycler) == 1);
+        server.table("EhaatOrder").remove(order);
+        list.new ProductListTask().execute().get();
+        Wait.until("the empty text", () -> list.noProductsText.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, rows(list.productsRecycler));
+        assertEquals(1, list.productsRecycler.getItemDecorationCount());
+    }
+
+    @Test
     public void theDeliveryItemsDialogGoesWithItsScreen() {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);

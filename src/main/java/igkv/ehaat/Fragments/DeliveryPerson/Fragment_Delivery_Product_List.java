@@ -92,8 +92,8 @@ public class Fragment_Delivery_Product_List extends Fragment
 
         Log.d("Fragment_Request_List", "Delivery Stage : " + deliveryStage);
 
-        // Requests also start from onResume. Each request that parses rows replaces products with
-        // its own list.
+        // Requests also start from onResume. Each request that parses replaces products with its
+        // own list.
         ProductListTask productsTask = new ProductListTask();
         productsTask.execute();
 
@@ -192,23 +192,23 @@ public class Fragment_Delivery_Product_List extends Fragment
                 JSONObject productObject = new JSONObject(response);
 
                 JSONArray hasRowsArray = productObject.getJSONArray("RequestList_Has_Rows");
+                // A new list is built for each parse, so rows from repeated requests never pile
+                // up, and it is shown only once it is complete.
+                List<DeliveryProduct> rows = new ArrayList<>();
                 if (hasRowsArray.length() > 0) {
                     for (int i = 0; i < hasRowsArray.length(); i++) {
                         JSONObject singleObject = hasRowsArray.getJSONObject(i);
-                        // Rows are read only when Has_Rows is "1". Otherwise products keeps its
-                        // current contents, which are empty on the first load.
+                        // Rows are read only when Has_Rows is "1". Otherwise the list stays
+                        // empty.
                         if (singleObject.getString("Has_Rows").equals("1")) {
                             JSONArray jsonArray = productObject.getJSONArray("RequestList");
                             if (jsonArray.length() > 0) {
-                                // A new list is built for each parse, so rows from repeated
-                                // requests never pile up.
-                                products = new ArrayList<>();
                                 for (int p = 0; p < jsonArray.length(); p++) {
                                     JSONObject pObject = jsonArray.getJSONObject(p);
                                     String productName = pObject.getString("Product_Title");
                                     String imagePath = pObject.getString("Image_Path");
                                     // Item_ID arrives as a string. A non-numeric value throws,
-                                    // leaving products holding only the rows added before it.
+                                    // leaving products as it was.
                                     int itemId = Integer.parseInt(pObject.getString("Item_ID"));
                                     String buyerName = pObject.getString("Buyer_Name");
                                     String buyerState = pObject.getString("Buyer_State");
@@ -230,12 +230,13 @@ public class Fragment_Delivery_Product_List extends Fragment
                                     DeliveryProduct product = new DeliveryProduct(productName,imagePath,itemId,buyerAddress,buyerName,sellerAddress,
                                             sellerName,orderDate,deliveryStageName);
 
-                                    products.add(product);
+                                    rows.add(product);
                                 }
                             }
                         }
                     }
                 }
+                products = rows;
             }
             catch (Exception ex)
             {
@@ -266,8 +267,12 @@ public class Fragment_Delivery_Product_List extends Fragment
 
                     DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                     itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_divider));
-                    productsRecycler.addItemDecoration(itemDecoration);
+                    if (productsRecycler.getItemDecorationCount() == 0) {
+                        productsRecycler.addItemDecoration(itemDecoration);
+                    }
+                    noProductsText.setVisibility(View.GONE);
                 } else {
+                    productsRecycler.setAdapter(null);
                     noProductsText.setVisibility(View.VISIBLE);
 
                     // Hindi text is set only for language "1"; any other language keeps the text
