@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import igkv.ehaat.Activity.Deal_Done_Delivery_Address_Activity;
@@ -34,10 +36,12 @@ import igkv.ehaat.Activity.NoInternetConnectionActivity;
 import igkv.ehaat.Activity.RegistrationActivity;
 import igkv.ehaat.Activity.FullScreenImageActivity;
 import igkv.ehaat.Activity.SingleProductDetailActivity;
+import igkv.ehaat.Adapter.RVSpecificationFieldAdapter;
 import igkv.ehaat.Fragments.Farmer.Fragment_Wishlist;
 import igkv.ehaat.Fragments.Fragment_Home;
 import igkv.ehaat.Fragments.Fragment_Product_List;
 import igkv.ehaat.Model.ProductDetailHome;
+import igkv.ehaat.Model.ProductSpecification;
 import igkv.ehaat.Utils.AppPreferences;
 import igkv.igkvcropdoctor.Wait;
 import igkv.stub.StubServer;
@@ -217,6 +221,32 @@ public class EhaatBuyerTest {
             shown |= product.getProductName().equals("Brinjal") && product.getProductPrice().equals("25");
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void aRecycledSpecificationRowShowsItsOwnValue() {
+        List<ProductSpecification> specs = Arrays.asList(new ProductSpecification("Variety", ""), new ProductSpecification("Weight", ""), new ProductSpecification("Colour", "Red"));
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        RVSpecificationFieldAdapter adapter = new RVSpecificationFieldAdapter(activity, specs);
+        list.setAdapter(adapter);
+        list.setItemViewCacheSize(0);
+        oneRow(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ((RVSpecificationFieldAdapter.ProductListHolder) row).specificationValueInput.setText("Hybrid");
+        for (int position = 1; position <= 2; position++) {
+            list.scrollToPosition(position);
+            oneRow(list);
+        }
+        assertTrue(row == list.findViewHolderForAdapterPosition(2));
+        assertEquals("Red", ((RVSpecificationFieldAdapter.ProductListHolder) row).specificationValueInput.getText().toString());
+        assertEquals("Hybrid", specs.get(0).getSpecificationValue());
+    }
+
+    private static void oneRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1);
     }
 
     @Test

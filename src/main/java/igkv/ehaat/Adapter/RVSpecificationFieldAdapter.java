@@ -50,6 +50,7 @@ public class RVSpecificationFieldAdapter extends RecyclerView.Adapter<RecyclerVi
         vhHeader.specificationId.setText(specification.getSpecificationValue());
         // The hint repeats the name, so an empty field still shows which specification it expects.
         vhHeader.specificationValueInput.setHint(specification.getSpecificationName());
+        vhHeader.specificationValueInput.setText(specification.getSpecificationValue());
 
         vhHeader.specificationValueInput.addTextChangedListener(new TextWatcher() {
             @Override
