@@ -181,7 +181,9 @@ public class Delivery_Persons_List_Activity extends AppCompatActivity {
                         DividerItemDecoration.VERTICAL);
                 dividerItemDecoration.setDrawable(
                         ContextCompat.getDrawable(Delivery_Persons_List_Activity.this, R.drawable.recycler_divider));
-                recyclerView.addItemDecoration(dividerItemDecoration);
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(dividerItemDecoration);
+                }
 
 
             } catch (Exception e) {

@@ -206,7 +206,9 @@ public class Fragment_Request_For_Product_List extends Fragment {
                     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                             DividerItemDecoration.VERTICAL);
                     dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_divider));
-                    recyclerView.addItemDecoration(dividerItemDecoration);
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(dividerItemDecoration);
+                    }
                 }else {
                     // The message is set only for Hindi. For other languages the text already in
                     // the layout is shown.

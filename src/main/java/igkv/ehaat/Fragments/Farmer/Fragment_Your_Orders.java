@@ -101,10 +101,9 @@ public class Fragment_Your_Orders extends Fragment {
                 // A null response, bad JSON or a missing "OrderList" key is logged. orders keeps
                 // its previous contents.
                 JSONArray orderList = new JSONObject(response).getJSONArray("OrderList");
+                // Replaced on each reply, so an empty reply empties the list shown.
+                orders   = new ArrayList<>();
                 if (orderList.length() > 0) {
-                    // Replaced only when the array is non-empty. An empty reply keeps the last
-                    // list shown.
-                    orders   = new ArrayList<>();
                     for (int i = 0; i < orderList.length(); i++) {
                         JSONObject obj              = orderList.getJSONObject(i);
                         String deliveryId           = obj.getString("Delivery_Main_ID");
@@ -139,7 +138,9 @@ public class Fragment_Your_Orders extends Fragment {
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL);
                 itemDecorator.setDrawable(ContextCompat.getDrawable(getContext(),R.drawable.recycler_divider));
-                recyclerView.addItemDecoration(itemDecorator);
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(itemDecorator);
+                }
 
                 // The empty-state text follows the final list size. It also stays correct when the
                 // request failed and orders is still the empty initial list.
