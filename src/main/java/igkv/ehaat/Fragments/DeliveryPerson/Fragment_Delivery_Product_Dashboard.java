@@ -133,6 +133,14 @@ public class Fragment_Delivery_Product_Dashboard extends Fragment implements Vie
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // A count request still running keeps its dialog; it goes with this view.
+        progressDialog.dismiss();
+    }
+
 
 
     @Override
@@ -243,7 +251,8 @@ public class Fragment_Delivery_Product_Dashboard extends Fragment implements Vie
         {
             super.onPreExecute();
 
-            // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
+            // The dialog cannot be cancelled, so it stays up until onPostExecute or onDestroyView
+            // dismisses it.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);

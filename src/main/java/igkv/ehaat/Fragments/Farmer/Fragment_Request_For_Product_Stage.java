@@ -137,10 +137,10 @@ public class Fragment_Request_For_Product_Stage extends Fragment {
                         if (responseObject.getString("Has_Rows").equals("1")) {
                             JSONArray jsonArray = new JSONObject(json).getJSONArray("RequestList");
                             if (jsonArray.length() > 0) {
-                                // A new list is built only when rows exist. Otherwise the empty
-                                // list from onResume is shown, and this screen has no empty-state
-                                // message.
-                                stageCounts = new ArrayList<>();
+                                // A new list is built only when rows exist, and shown once it is
+                                // complete. Otherwise the empty list from onResume is shown, and
+                                // this screen has no empty-state message.
+                                List<DeliveryStageProductCount> rows = new ArrayList<>();
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     String productTitle = jsonObject.getString("Action_Name");
@@ -148,8 +148,9 @@ public class Fragment_Request_For_Product_Stage extends Fragment {
                                     // unlike the string parsing on the other two screens.
                                     int count = jsonObject.getInt("product_count");
                                     int stageId = jsonObject.getInt("Delivery_Stage_ID");
-                                    stageCounts.add(new DeliveryStageProductCount(productTitle, count, stageId));
+                                    rows.add(new DeliveryStageProductCount(productTitle, count, stageId));
                                 }
+                                stageCounts = rows;
                             }
                         }
                     }
