@@ -3,6 +3,7 @@ package igkv.ehaat;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,11 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 import igkv.ehaat.Activity.DeliveryPerson.DeliveryItemToBuyerActivity;
@@ -43,6 +48,7 @@ import igkv.igkvcropdoctor.Wait;
 import igkv.stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +94,20 @@ public class EhaatSellerTest {
         Wait.until("the products", () -> products.products.size() >= 2 && rows(products.recyclerView) == products.products.size());
         assertEquals("Tomato", products.products.get(0).getTitle());
         assertTrue(products.products.get(1).getPurchaseCount() >= 1);
+    }
+
+    @Test
+    public void yourProductsEmptyOnceTheLastIsGoneWithOneDivider() throws Exception {
+        Map<String, Object> product = new HashMap<>(server.select("EhaatProduct", p -> StubServer.is(p, "Farmer_Id", "101")).get(0));
+        product.put("Farmer_Id", 900L);
+        server.insert("EhaatProduct", "Live_Ad_Id", product);
+        Fragment_Your_Product_List products = shown(home("900", R.id.nav_your_products), Fragment_Your_Product_List.class);
+        products.new LoadProductsTask().execute().get();
+        Wait.until("the product", () -> rows(products.recyclerView) == 1);
+        server.table("EhaatProduct").remove(product);
+        products.new LoadProductsTask().execute().get();
+        Wait.until("the empty list", () -> rows(products.recyclerView) == 0);
+        assertEquals(1, products.recyclerView.getItemDecorationCount());
     }
 
     @Test
@@ -183,6 +203,40 @@ public class EhaatSellerTest {
         Wait.until("the paid state", () -> again.paymentText.getText().toString().startsWith("Payment received"));
         again.paymentButton.performClick();
         Wait.until("the refusal", () -> "An error occured!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deliveriesShowTheEmptyTextOnceTheLastLeavesWithOneDivider() throws Exception {
+        Map<String, Object> order = new HashMap<>(server.select("EhaatOrder", o -> StubServer.is(o, "Delivery_Main_ID", "2")).get(0));
+        order.put("Delivery_Person_ID", 900L);
+        server.insert("EhaatOrder", "Delivery_Main_ID", order);
+        HomeActivity carrier = home("900", R.id.nav_delivery);
+        Fragment_Delivery_Product_Dashboard delivery = shown(carrier, Fragment_Delivery_Product_Dashboard.class);
+        Wait.until("the delivery counts", () -> delivery.pendingOrdersCount == 1);
+        delivery.pendingOrdersCard.performClick();
+        Fragment_Delivery_Product_List list = shown(carrier, Fragment_Delivery_Product_List.class);
+        list.new ProductListTask().execute().get();
+        Wait.until("the delivery", () -> rows(list.productsRecycler) == 1);
+        server.table("EhaatOrder").remove(order);
+        list.new ProductListTask().execute().get();
+        Wait.until("the empty text", () -> list.noProductsText.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, rows(list.productsRecycler));
+        assertEquals(1, list.productsRecycler.getItemDecorationCount());
+    }
+
+    @Test
+    public void theDeliveryItemsDialogGoesWithItsScreen() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        prefs.setUserId("102");
+        ActivityController<DeliveryItemToBuyerActivity> item = Robolectric.buildActivity(DeliveryItemToBuyerActivity.class,
+                new Intent().putExtra("Delivery_Main_ID", "2")).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        item.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        background.runAll();
+        Wait.until("the late answer", () -> true);
     }
 
     @Test
