@@ -2,10 +2,11 @@ package app.listeners;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import igkv.customhiring.Fragments.Fragment_Profile;
 import igkv.customhiring.Utils.CheckPermission;
@@ -42,7 +43,7 @@ public class PhotoSourceDialogListener implements DialogInterface.OnClickListene
                         // names the target file when the result for cameraRequestCode returns.
                         profileFragment.photoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                                 .getAbsolutePath() + "/" + fileName;
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(profileFragment.photoPath)));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(profileFragment.getActivity(), profileFragment.getActivity().getPackageName() + ".fileprovider", new File(profileFragment.photoPath)));
                         profileFragment.startActivityForResult(intent, profileFragment.cameraRequestCode);
                     } catch (Exception e) {
                         // Any failure while building the path or starting the camera is shown only
