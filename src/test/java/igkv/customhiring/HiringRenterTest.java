@@ -2,6 +2,7 @@ package igkv.customhiring;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,11 +39,13 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import app.network.request.ResponseListener;
 import igkv.customhiring.Activity.HomeActivity;
 import igkv.customhiring.Activity.MapActivity;
 import igkv.customhiring.Activity.ProductSearchActivity;
 import igkv.customhiring.Activity.Rent_Schedule_Activity;
 import igkv.customhiring.Activity.SingleProductDetailActivity;
+import igkv.customhiring.Activity.TeamMembersActivity;
 import igkv.customhiring.Chat.ChatActivity;
 import igkv.customhiring.Database.DB_DatabaseHandler;
 import igkv.customhiring.Fragments.Deal_Done_Delivery_Address_Activity;
@@ -273,6 +276,15 @@ public class HiringRenterTest {
         profile.onActivityResult(profile.galleryRequestCode, Activity.RESULT_OK, new Intent().setData(photo));
         Wait.until("the save", () -> "Photo saved".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(call("FarmerProfile", "farmer_id", "1").getJSONArray("Profile").getJSONObject(0).getString("profile_photo").isEmpty());
+    }
+
+    @Test
+    public void teamAnswerWithoutItsKeysClosesTheDialog() {
+        TeamMembersActivity team = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        ProgressDialog dialog = new ProgressDialog(team);
+        dialog.show();
+        new ResponseListener(team, dialog).onResponse("{}");
+        assertFalse(dialog.isShowing());
     }
 
     @Test

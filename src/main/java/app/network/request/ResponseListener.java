@@ -38,7 +38,7 @@ public class ResponseListener implements Response.Listener {
 
                         "getCropGroupList: response 100 " + str);
                 // A missing TeamMemberResponse, Message or Success key throws JSONException, which
-                // is caught below before anything on screen changes.
+                // is caught below before anything on screen changes; the dialog is still closed.
                 JSONObject jSONObject2 = jSONObject.getJSONObject("TeamMemberResponse");
                 String string = jSONObject2.getString("Message");
                 String string2 = jSONObject2.getString("Success");
@@ -74,6 +74,7 @@ public class ResponseListener implements Response.Listener {
             } catch (JSONException e) {
                 e.printStackTrace();
                 System.out.println("    catch  JSONException   ");
+                this.dialog.cancel();
             }
         } else {
             Log.e("JSON Data", "JSON data error!");
