@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -27,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import igkv.customhiring.Activity.DeliveryPerson.DeliveryItemToBuyerActivity;
 import igkv.customhiring.Activity.Farmer.AddMoreProductPhotoActivity;
@@ -37,11 +43,15 @@ import igkv.customhiring.Activity.Farmer.RequestedProductDetailsActivity;
 import igkv.customhiring.Activity.Farmer.UpdateDriverDetailsActivity;
 import igkv.customhiring.Activity.HomeActivity;
 import igkv.customhiring.Activity.MapActivity;
+import igkv.customhiring.Adapter.RVRequestForProductListAdapter;
+import igkv.customhiring.Adapter.RVSpecificationFieldAdapter;
 import igkv.customhiring.Chat.ChatActivity;
 import igkv.customhiring.Chat.Chat_Status;
 import igkv.customhiring.Fragments.Deal_Done_Delivery_Address_Activity;
 import igkv.customhiring.Fragments.Farmer.Fragment_Your_Orders;
 import igkv.customhiring.Fragments.Farmer.Fragment_Your_Product_List;
+import igkv.customhiring.Model.ProductSpecification;
+import igkv.customhiring.Model.RequestForProduct;
 import igkv.customhiring.Utils.AppPreferences;
 import igkv.igkvcropdoctor.Wait;
 import igkv.stub.StubServer;
@@ -249,6 +259,37 @@ public class HiringOwnerTest {
         Wait.until("the payment", delivering::isFinishing);
         assertFalse(call("DeliveryProductList", "farmer_id", "21", "Delivery_Staus_DP", "N").toString().contains("\"Item_ID\":\"" + item + "\""));
         assertTrue(call("DeliveryProductList", "farmer_id", "21", "Delivery_Staus_DP", "C").toString().contains("\"Item_ID\":\"" + item + "\""));
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnRequestStatusAndSpecification() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RVRequestForProductListAdapter requests = new RVRequestForProductListAdapter(activity, Arrays.asList(
+                new RequestForProduct("Reaper", "1", "", 1, "", "", "", "Delivered"), new RequestForProduct("Tiller", "1", "", 2, "", "", "", "")));
+        RVRequestForProductListAdapter.ProductListHolder row = (RVRequestForProductListAdapter.ProductListHolder) requests.onCreateViewHolder(new FrameLayout(activity), 0);
+        requests.onBindViewHolder(row, 0);
+        requests.onBindViewHolder(row, 1);
+        assertEquals("", row.orderStatus.getText().toString());
+
+        List<ProductSpecification> specifications = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            specifications.add(new ProductSpecification());
+        }
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new RVSpecificationFieldAdapter(activity, specifications));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        ((EditText) list.getChildAt(0).findViewById(R.id.etSpecificationValue)).setText("6 ft");
+        assertEquals("6 ft", specifications.get(0).getSpecificationValue());
+        for (int step = 0; step < 10; step++) {
+            list.scrollBy(0, 100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                assertEquals(specifications.get(list.getChildAdapterPosition(child)).getSpecificationValue(),
+                        ((EditText) child.findViewById(R.id.etSpecificationValue)).getText().toString());
+            }
+        }
     }
 
     // ---- chat (issue 15) ----

@@ -70,6 +70,8 @@ public class RVRequestForProductListAdapter extends RecyclerView.Adapter<Recycle
 
             if(preferences.getLanguage().equals("1"))
                 productListHolder.orderStatus.setText("नया ऑर्डर");
+            else
+                productListHolder.orderStatus.setText("");
         }
 
         // Language "1" selects the Hindi labels and any other value selects English.

@@ -51,9 +51,12 @@ public class RVSpecificationFieldAdapter extends RecyclerView.Adapter<RecyclerVi
         productListHolder.specificationId.setText(specification.getSpecificationValue());
 
         productListHolder.specificationValue.setHint(specification.getSpecificationName());
+        // the reused row's watcher goes first, so showing this row's value writes nothing back
+        productListHolder.specificationValue.removeTextChangedListener((TextWatcher) productListHolder.specificationValue.getTag());
+        productListHolder.specificationValue.setText(specification.getSpecificationValue());
 
         // keeps the model in step with what the user types
-        productListHolder.specificationValue.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -73,7 +76,9 @@ public class RVSpecificationFieldAdapter extends RecyclerView.Adapter<RecyclerVi
                 specifications.get(holder.getAdapterPosition()).setSpecificationValue(s.toString().trim());
 
             }
-        });
+        };
+        productListHolder.specificationValue.addTextChangedListener(watcher);
+        productListHolder.specificationValue.setTag(watcher);
 
     }
 
