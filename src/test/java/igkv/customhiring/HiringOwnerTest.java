@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -340,11 +341,17 @@ public class HiringOwnerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         prefs.setUserId("1");
         ChatActivity chat = chat("From", "Details", "PRODUCT_ID", "3");
+        chat.new LoadConversationTask().execute();
+        Dialog firstLoad = chat.progressDialog;
+        chat.new LoadConversationTask().execute();
+        Wait.until("both loads", () -> !chat.progressDialog.isShowing());
+        assertFalse(firstLoad.isShowing());
         chat.sendButton.performClick();
         assertEquals("Type a message", ShadowToast.getTextOfLatestToast());
         assertTrue(chat.mediaPlayer.isPlaying());
 
         chat.emojiButton.performClick();
+        assertTrue(chat.popupLayoutParams.type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW); // apps may add no system window
         chat.emojiView.performItemClick(null, 10, 10);
         assertEquals("🙏", chat.messageEditText.getText().toString());
 

@@ -779,16 +779,19 @@ public class ChatActivity extends AppCompatActivity {
      */
     public class LoadConversationTask extends AsyncTask<String, Void, String> {
         public String responseBody;
+        // Dialog shown by this task; the shared field may be replaced by another running load
+        private ProgressDialog taskDialog;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             // Each load makes a new non-cancelable dialog and overwrites the field. onPostExecute
-            // dismisses whichever dialog the field holds at that time.
+            // dismisses the dialog this load showed.
             progressDialog = new ProgressDialog(ChatActivity.this);
             progressDialog.setMessage("Loading conversation\nPlease wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            taskDialog = progressDialog;
         }
 
         @Override
@@ -870,7 +873,7 @@ public class ChatActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
 
-            progressDialog.dismiss();
+            taskDialog.dismiss();
 
             // With no messages the list is hidden and the empty view is shown.
             if (messages.isEmpty()) {
@@ -951,11 +954,12 @@ public class ChatActivity extends AppCompatActivity {
                 // The emoji panel is shown as a separate window anchored to the bottom left
                 popupLayoutParams = new WindowManager.LayoutParams();
                 popupLayoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+                // The panel type is attached to this activity's window and needs its window token;
+                // system window types are refused to apps.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    popupLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+                    popupLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+                    popupLayoutParams.token = getWindow().getDecorView().getWindowToken();
                 } else {
-                    // Below API 21 the panel type is attached to this activity's window and needs
-                    // its window token.
                     popupLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
                     popupLayoutParams.token = getWindow().getDecorView().getWindowToken();
                 }
