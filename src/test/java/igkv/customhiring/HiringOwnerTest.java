@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
@@ -49,6 +50,8 @@ import igkv.customhiring.Adapter.RVSpecificationFieldAdapter;
 import igkv.customhiring.Chat.ChatActivity;
 import igkv.customhiring.Chat.Chat_Status;
 import igkv.customhiring.Fragments.Deal_Done_Delivery_Address_Activity;
+import igkv.customhiring.Fragments.DeliveryPerson.Fragment_Delivery_Product_Dashboard;
+import igkv.customhiring.Fragments.DeliveryPerson.Fragment_Delivery_Product_List;
 import igkv.customhiring.Fragments.Farmer.Fragment_Your_Orders;
 import igkv.customhiring.Fragments.Farmer.Fragment_Your_Product_List;
 import igkv.customhiring.Model.ProductSpecification;
@@ -249,6 +252,16 @@ public class HiringOwnerTest {
         RequestedProductDetailsActivity request = Robolectric.buildActivity(RequestedProductDetailsActivity.class, detail).setup().get();
         TextView details = request.findViewById(R.id.tvRequestDetails);
         Wait.until("the request", () -> details.getText().toString().contains("Amount : ₹ 200.0"));
+
+        shadowOf(owner).clickMenuItem(R.id.ch_nav_delivery);
+        Fragment_Delivery_Product_Dashboard dashboard = (Fragment_Delivery_Product_Dashboard) shown(owner);
+        Wait.until("the counts", () -> dashboard.newOrdersCount > 0);
+        dashboard.newOrdersCard.performClick();
+        Fragment_Delivery_Product_List toDeliver = (Fragment_Delivery_Product_List) shown(owner);
+        Fragment_Delivery_Product_List.FetchProductListTask reload = toDeliver.new FetchProductListTask();
+        reload.execute();
+        Wait.until("the loads", () -> reload.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(1, toDeliver.recyclerView.getItemDecorationCount());
 
         JSONArray delivery = call("DeliveryProductList", "farmer_id", "21", "Delivery_Staus_DP", "N").getJSONArray("RequestList");
         String item = delivery.getJSONObject(delivery.length() - 1).getString("Item_ID");

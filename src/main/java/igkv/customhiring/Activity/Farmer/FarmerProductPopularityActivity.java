@@ -190,7 +190,8 @@ public class FarmerProductPopularityActivity extends AppCompatActivity {
                         popularityRecycler.setItemAnimator(new DefaultItemAnimator());
                         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(FarmerProductPopularityActivity.this, DividerItemDecoration.VERTICAL);
                         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(FarmerProductPopularityActivity.this, R.drawable.recycler_divider_overlay));
-                        popularityRecycler.addItemDecoration(dividerItemDecoration);
+                        if (popularityRecycler.getItemDecorationCount() == 0)
+                            popularityRecycler.addItemDecoration(dividerItemDecoration);
                     }
                 }
             }catch (Exception e){

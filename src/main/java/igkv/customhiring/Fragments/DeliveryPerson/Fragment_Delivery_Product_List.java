@@ -137,6 +137,8 @@ public class Fragment_Delivery_Product_List extends Fragment {
     public class FetchProductListTask extends AsyncTask {
 
         public String response = "";
+        // This task's own list: the next task fills its own while this one's is shown.
+        public List<DeliveryProduct> rows = products;
 
         @Override
         public void onPreExecute() {
@@ -177,7 +179,7 @@ public class Fragment_Delivery_Product_List extends Fragment {
 
                                 // A fresh list replaces the previous one for each response with
                                 // rows, so results are never appended across fetches.
-                                products = new ArrayList<>();
+                                rows = new ArrayList<>();
 
                                 for(int j = 0; j < dataArray.length(); j++) {
                                     JSONObject jObj = dataArray.getJSONObject(j);
@@ -213,7 +215,7 @@ public class Fragment_Delivery_Product_List extends Fragment {
                                     // name.
                                     String deliveryStage = jObj.getString("Delivery_Stage_Name");
 
-                                    products.add(new DeliveryProduct(productName,
+                                    rows.add(new DeliveryProduct(productName,
                                             imagePath, productId, buyerAddress, buyerName,
                                             sellerAddress, sellerName, orderDate, deliveryStage));
                                 }
@@ -231,6 +233,7 @@ public class Fragment_Delivery_Product_List extends Fragment {
         @Override
         public void onPostExecute(Object o) {
 
+            products = rows;
             try {
                 shimmerView.stopShimmerAnimation();
                 shimmerView.setVisibility(View.GONE);
@@ -243,7 +246,8 @@ public class Fragment_Delivery_Product_List extends Fragment {
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                     itemDecorator.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_divider));
-                    recyclerView.addItemDecoration(itemDecorator);
+                    if (recyclerView.getItemDecorationCount() == 0)
+                        recyclerView.addItemDecoration(itemDecorator);
                 } else {
                     noProductsText.setVisibility(View.VISIBLE);
 

@@ -126,11 +126,12 @@ public class Fragment_Request_For_Product_List extends Fragment {
     }
 
     /**
-     * doInBackground only replaces the requests field. onPostExecute runs on the main thread and
-     * sees that write, because AsyncTask orders the two calls.
+     * doInBackground fills this task's own list, and onPostExecute, on the main thread, makes it
+     * the requests field, so a second load never changes the list that the first one shows.
      */
     public class ProductListTask extends AsyncTask<String, Void, String> {
         public String response;
+        public List<RequestForProduct> rows = requests;
 
         @Override
         public void onPreExecute() {
@@ -167,7 +168,7 @@ public class Fragment_Request_For_Product_List extends Fragment {
                             if (requestDetails.length() > 0) {
                                 // A new list is made for each matching flag entry, so several "1"
                                 // entries rebuild the rows rather than appending them twice.
-                                requests = new ArrayList<>();
+                                rows = new ArrayList<>();
                                 for (int i = 0; i < requestDetails.length(); i++) {
                                     JSONObject jsonObject2 = requestDetails.getJSONObject(i);
                                     String title = jsonObject2.getString("Product_Title");
@@ -186,7 +187,7 @@ public class Fragment_Request_For_Product_List extends Fragment {
                                     String farmerName = jsonObject2.getString("Farmer_Name");
                                     String createdDate = jsonObject2.getString("Created_Date");
                                     String deliveryStageName = jsonObject2.getString("Delivery_Stage_Name");
-                                    requests.add(new RequestForProduct(title, quantity, imagePath, itemId, address, farmerName, createdDate, deliveryStageName));
+                                    rows.add(new RequestForProduct(title, quantity, imagePath, itemId, address, farmerName, createdDate, deliveryStageName));
                                 }
                             }
                         }
@@ -202,6 +203,7 @@ public class Fragment_Request_For_Product_List extends Fragment {
 
         @Override
         public void onPostExecute(String result) {
+            requests = rows;
             try {
                 shimmerView.stopShimmerAnimation();
                 shimmerView.setVisibility(View.GONE);
@@ -214,7 +216,9 @@ public class Fragment_Request_For_Product_List extends Fragment {
 
                     DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                     itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_divider));
-                    recyclerView.addItemDecoration(itemDecoration);
+                    if (recyclerView.getItemDecorationCount() == 0)
+                        recyclerView.addItemDecoration(itemDecoration);
+                    noProductsView.setVisibility(View.GONE);
                 } else {
                     noProductsView.setVisibility(View.VISIBLE);
                     // Only language "1" replaces the layout's own text.

@@ -179,6 +179,8 @@ public class Fragment_Wishlist extends Fragment {
 
     public class WishlistLoadTask extends AsyncTask<String, Void, String> {
         public String response;
+        // This task's own list: the next task fills its own while this one's is shown.
+        public List<Wishlist> rows = wishlistItems;
 
         @Override
         public void onPreExecute() {
@@ -200,7 +202,7 @@ public class Fragment_Wishlist extends Fragment {
 
                 if (jsonArray.length() > 0) {
                     // The list is replaced only when "WishList" has entries.
-                    wishlistItems = new ArrayList<>();
+                    rows = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
@@ -229,7 +231,7 @@ public class Fragment_Wishlist extends Fragment {
                             saleOrRent = "Rent";
                         }
 
-                        wishlistItems.add(new Wishlist(title, totPrice + "", price, subCategory, quantity, imagePath, itemId, liveAdId, saleOrRent, unit));
+                        rows.add(new Wishlist(title, totPrice + "", price, subCategory, quantity, imagePath, itemId, liveAdId, saleOrRent, unit));
                     }
                 }
             } catch (Exception e) {
@@ -242,6 +244,7 @@ public class Fragment_Wishlist extends Fragment {
 
         @Override
         public void onPostExecute(String result) {
+            wishlistItems = rows;
             try {
                 shimmerView.stopShimmerAnimation();
                 shimmerView.setVisibility(View.GONE);
@@ -254,7 +257,8 @@ public class Fragment_Wishlist extends Fragment {
 
                 DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                 itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_divider));
-                recyclerView.addItemDecoration(itemDecoration);
+                if (recyclerView.getItemDecorationCount() == 0)
+                    recyclerView.addItemDecoration(itemDecoration);
 
             } catch (Exception e) {
                 Log.d("Fragment_Wishlist", "Error post");

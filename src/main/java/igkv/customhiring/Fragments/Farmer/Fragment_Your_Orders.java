@@ -109,6 +109,8 @@ public class Fragment_Your_Orders extends Fragment {
     public class FetchOrdersTask extends AsyncTask {
 
         public String response;
+        // This task's own list: the next task fills its own while this one's is shown.
+        public List<YourOrder> rows = orders;
 
         @Override
         public void onPreExecute() {
@@ -131,11 +133,9 @@ public class Fragment_Your_Orders extends Fragment {
                 JSONArray ads = jObjectMain.getJSONArray("OrderList");
                 // looping through All Ads
 
+                // The list is replaced on every answer, so an empty array empties it.
+                rows=new ArrayList<>();
                 if (ads.length() > 0) {
-
-                    // The list is replaced only when the server returns at least one order. An
-                    // empty array keeps whatever list was there before.
-                    orders=new ArrayList<>();
 
                     for (int i = 0; i < ads.length(); i++) {
 
@@ -155,7 +155,7 @@ public class Fragment_Your_Orders extends Fragment {
                         YourOrder order=new YourOrder("1", "Piece", delivery_main_id, delivery_of_product_title,
                                 order_date, is_delivered, actual_delivery_date, expected_delivery_date, order_img_path);
 
-                        orders.add(order);
+                        rows.add(order);
                     }
                 }
             } catch (Exception exception) {
@@ -169,6 +169,7 @@ public class Fragment_Your_Orders extends Fragment {
         @Override
         public void onPostExecute(Object o) {
 
+            orders = rows;
             try {
 
                 shimmerView.stopShimmerAnimation();
@@ -185,7 +186,8 @@ public class Fragment_Your_Orders extends Fragment {
                 DividerItemDecoration itemdecor;
                 itemdecor = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                 itemdecor.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_divider));
-                ordersList.addItemDecoration(itemdecor);
+                if (ordersList.getItemDecorationCount() == 0)
+                    ordersList.addItemDecoration(itemdecor);
 
                 // An empty result shows the no-orders text in place of the list.
                 if(orders.size() > 0){

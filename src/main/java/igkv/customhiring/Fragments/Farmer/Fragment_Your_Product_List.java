@@ -103,6 +103,8 @@ public class Fragment_Your_Product_List extends Fragment {
 
     public class FetchProductsTask extends AsyncTask {
         public String response;
+        // This task's own list: the next task fills its own while this one's is shown.
+        public List<YourProduct> rows = products;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -130,7 +132,7 @@ public class Fragment_Your_Product_List extends Fragment {
 
                     // Replaced only when the array is non-empty, so an empty result leaves the
                     // previous list in place.
-                    products=new ArrayList<>();
+                    rows=new ArrayList<>();
 
                     for (int i = 0; i < ads.length(); i++) {
 
@@ -178,7 +180,7 @@ public class Fragment_Your_Product_List extends Fragment {
                         YourProduct product=new YourProduct(live_ad_id, img_path, product_title, rate, about_product, listing_details_line,
                                 like_count, view_count, rating, wishlist_count, purchase_count, chat_count);
 
-                        products.add(product);
+                        rows.add(product);
                     }
                 }
             } catch (Exception exception) {
@@ -193,6 +195,7 @@ public class Fragment_Your_Product_List extends Fragment {
         @Override
         public void onPostExecute(Object o) {
 
+            products = rows;
             try{
 
                 // Unlike the orders screen, there is no empty-state view here. An empty result
@@ -209,7 +212,8 @@ public class Fragment_Your_Product_List extends Fragment {
                 DividerItemDecoration itemdecor;
                 itemdecor = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                 itemdecor.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycler_divider));
-                productList.addItemDecoration(itemdecor);
+                if (productList.getItemDecorationCount() == 0)
+                    productList.addItemDecoration(itemdecor);
 
             }catch (Exception exception){
                 exception.printStackTrace();
