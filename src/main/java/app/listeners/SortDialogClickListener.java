@@ -49,12 +49,9 @@ public class SortDialogClickListener implements View.OnClickListener {
                     public int compare(Object o1, Object o2) {
                         ProductDetailHome x1 = (ProductDetailHome) o1;
                         ProductDetailHome x2 = (ProductDetailHome) o2;
-                        // Prices are cut to whole numbers before comparing. For example, "10.2"
-                        // and "10.9" both become 10 and compare equal, so their order is not
-                        // changed. Text that is not a number makes parseDouble throw, and the sort
-                        // stops.
-                        int sComp = (int) Double.parseDouble(x1.getProductPrice());
-                        int sComp2 = (int) Double.parseDouble(x2.getProductPrice());
+                        // Text that is not a number makes parseDouble throw, and the sort stops.
+                        double sComp = Double.parseDouble(x1.getProductPrice());
+                        double sComp2 = Double.parseDouble(x2.getProductPrice());
 
                         if (sComp > sComp2) {
                             return 1;
@@ -83,8 +80,8 @@ public class SortDialogClickListener implements View.OnClickListener {
                     public int compare(Object o1, Object o2) {
                         ProductDetailHome x1 = (ProductDetailHome) o1;
                         ProductDetailHome x2 = (ProductDetailHome) o2;
-                        int sComp = (int) Double.parseDouble(x1.getProductPrice());
-                        int sComp2 = (int) Double.parseDouble(x2.getProductPrice());
+                        double sComp = Double.parseDouble(x1.getProductPrice());
+                        double sComp2 = Double.parseDouble(x2.getProductPrice());
 
                         if (sComp > sComp2) {
                             return -1;
@@ -104,15 +101,14 @@ public class SortDialogClickListener implements View.OnClickListener {
         fragment.emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sorts by distance, nearest first. Distances are cut to whole numbers the same
-                // way, so 3.1 and 3.8 tie. unusedCounter 3 records this choice.
+                // Sorts by distance, nearest first. unusedCounter 3 records this choice.
                 Collections.sort(fragment.products, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
                         ProductDetailHome x1 = (ProductDetailHome) o1;
                         ProductDetailHome x2 = (ProductDetailHome) o2;
-                        int sComp = (int) Double.parseDouble(x1.getDistance());
-                        int sComp2 = (int) Double.parseDouble(x2.getDistance());
+                        double sComp = Double.parseDouble(x1.getDistance());
+                        double sComp2 = Double.parseDouble(x2.getDistance());
 
                         if (sComp > sComp2) {
                             return 1;
@@ -138,8 +134,8 @@ public class SortDialogClickListener implements View.OnClickListener {
                     public int compare(Object o1, Object o2) {
                         ProductDetailHome x1 = (ProductDetailHome) o1;
                         ProductDetailHome x2 = (ProductDetailHome) o2;
-                        int sComp = (int) Double.parseDouble(x1.getDistance());
-                        int sComp2 = (int) Double.parseDouble(x2.getDistance());
+                        double sComp = Double.parseDouble(x1.getDistance());
+                        double sComp2 = Double.parseDouble(x2.getDistance());
 
                         if (sComp > sComp2) {
                             return -1;

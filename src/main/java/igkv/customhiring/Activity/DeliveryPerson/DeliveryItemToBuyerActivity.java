@@ -183,8 +183,8 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
         @Override
         public void onPostExecute(Object result) {
             try {
-                // A null or malformed response, or a missing key, is caught below and only logged.
-                // The views keep their earlier content and the dialog is still dismissed.
+                // A null or malformed response, or a missing key, is caught below, logged and shown
+                // as an error. The views keep their earlier content and the dialog is still dismissed.
                 JSONObject jsonObject = new JSONObject(response);
 
                 JSONArray jsonArrayHas_Row = jsonObject.getJSONArray("ProductDetails_Has_Row");
@@ -242,6 +242,7 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
                 }
             } catch (Exception e) {
                 Log.d("DeliveryItemToBuyerActi", "Error post : " + e.getMessage());
+                Toast.makeText(DeliveryItemToBuyerActivity.this, "An error occurred!", Toast.LENGTH_SHORT).show();
             }
 
             // Closes this task's own dialog rather than the shared field, so overlapping loads
