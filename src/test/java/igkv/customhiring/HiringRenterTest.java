@@ -2,17 +2,20 @@ package igkv.customhiring;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,11 +39,13 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import app.network.request.ResponseListener;
 import igkv.customhiring.Activity.HomeActivity;
 import igkv.customhiring.Activity.MapActivity;
 import igkv.customhiring.Activity.ProductSearchActivity;
 import igkv.customhiring.Activity.Rent_Schedule_Activity;
 import igkv.customhiring.Activity.SingleProductDetailActivity;
+import igkv.customhiring.Activity.TeamMembersActivity;
 import igkv.customhiring.Chat.ChatActivity;
 import igkv.customhiring.Database.DB_DatabaseHandler;
 import igkv.customhiring.Fragments.Deal_Done_Delivery_Address_Activity;
@@ -246,6 +253,21 @@ public class HiringRenterTest {
         profile.getView().findViewById(R.id.btnChangePhoto).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals(Intent.ACTION_PICK, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory(null).toPath()); // as on a phone
+        java.util.Map<?, ?> roots = ReflectionHelpers.getStaticField(FileProvider.class, "sCache"); // it keeps folders across tests
+        roots.clear();
+        profile.getView().findViewById(R.id.btnChangePhoto).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        roots.clear();
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        camera.migrateExtraStreamToClipData(home);
+        StrictMode.enableDeathOnFileUriExposure(); // as Android 7 and later do for the app
+        try {
+            camera.prepareToLeaveProcess(home);
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
 
         Uri photo = Uri.parse("content://media/external/images/media/7");
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -254,6 +276,15 @@ public class HiringRenterTest {
         profile.onActivityResult(profile.galleryRequestCode, Activity.RESULT_OK, new Intent().setData(photo));
         Wait.until("the save", () -> "Photo saved".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(call("FarmerProfile", "farmer_id", "1").getJSONArray("Profile").getJSONObject(0).getString("profile_photo").isEmpty());
+    }
+
+    @Test
+    public void teamAnswerWithoutItsKeysClosesTheDialog() {
+        TeamMembersActivity team = Robolectric.buildActivity(TeamMembersActivity.class).setup().get();
+        ProgressDialog dialog = new ProgressDialog(team);
+        dialog.show();
+        new ResponseListener(team, dialog).onResponse("{}");
+        assertFalse(dialog.isShowing());
     }
 
     @Test
