@@ -15,7 +15,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -956,13 +955,8 @@ public class ChatActivity extends AppCompatActivity {
                 popupLayoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
                 // The panel type is attached to this activity's window and needs its window token;
                 // system window types are refused to apps.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    popupLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-                    popupLayoutParams.token = getWindow().getDecorView().getWindowToken();
-                } else {
-                    popupLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-                    popupLayoutParams.token = getWindow().getDecorView().getWindowToken();
-                }
+                popupLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+                popupLayoutParams.token = getWindow().getDecorView().getWindowToken();
                 // Not focusable, so focus and the soft keyboard stay with the message box while
                 // the panel is open.
                 popupLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
