@@ -1,4 +1,4 @@
-/* Stand-in server endpoints (see StubServer): news and video administration (issue 9). */
+/* Stand-in server endpoints (see StubServer): news and video administration. */
 package igkv.stub;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-/* Stand-in server endpoints (see StubServer): block-based and weather-factor advisory (issue 5). */
+/* Stand-in server endpoints (see StubServer): block-based and weather-factor advisory. */
 package igkv.stub;
 
 import java.text.ParseException;

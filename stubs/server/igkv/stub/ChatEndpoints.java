@@ -1,4 +1,4 @@
-/* Stand-in server endpoints (see StubServer): Custom Hiring chat (issue 15). */
+/* Stand-in server endpoints (see StubServer): Custom Hiring chat. */
 package igkv.stub;
 
 import java.text.SimpleDateFormat;

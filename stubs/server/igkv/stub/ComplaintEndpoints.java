@@ -1,4 +1,4 @@
-/* Stand-in server endpoints (see StubServer): online complaints (issue 7). */
+/* Stand-in server endpoints (see StubServer): online complaints. */
 package igkv.stub;
 
 import java.text.SimpleDateFormat;

@@ -1,7 +1,7 @@
 /*
  * Stand-in server endpoints (see StubServer): the dashboard's current weather (a stand-in for the
  * OpenWeatherMap-style weather service: the nearest station of stub-data/cropdoctor.json), and
- * e-Panchang, model form and query (issue 3), and the useful-links page the dashboard's quick list
+ * e-Panchang, model form and query, and the useful-links page the dashboard's quick list
  * opens in the browser.
  */
 package igkv.stub;

@@ -1,4 +1,4 @@
-/* Stand-in server endpoints (see StubServer): e-Haat home, products, wishlist, purchase, registration (issue 11). */
+/* Stand-in server endpoints (see StubServer): e-Haat home, products, wishlist, purchase, registration. */
 package igkv.stub;
 
 import java.time.LocalDate;

@@ -1,4 +1,4 @@
-/* Stand-in server endpoints (see StubServer): e-Haat own products, orders, requests and delivery (issue 12). */
+/* Stand-in server endpoints (see StubServer): e-Haat own products, orders, requests and delivery. */
 package igkv.stub;
 
 import java.time.LocalDate;

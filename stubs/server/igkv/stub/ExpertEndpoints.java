@@ -1,4 +1,4 @@
-/* Stand-in server endpoints (see StubServer): experts, appointments, videos, news and comments (issue 4). */
+/* Stand-in server endpoints (see StubServer): experts, appointments, videos, news and comments. */
 package igkv.stub;
 
 import java.text.SimpleDateFormat;

@@ -1,4 +1,4 @@
-/* Stand-in server endpoints (see StubServer): Custom Hiring rent ads, own products, orders, requests and delivery (issue 14). */
+/* Stand-in server endpoints (see StubServer): Custom Hiring rent ads, own products, orders, requests and delivery. */
 package igkv.stub;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Stand-in server endpoints (see StubServer): Custom Hiring home, products, search, wishlist, rent schedule (issue 13). */
+/* Stand-in server endpoints (see StubServer): Custom Hiring home, products, search, wishlist, rent schedule. */
 package igkv.stub;
 
 import java.text.SimpleDateFormat;

@@ -1,7 +1,6 @@
 /*
  * Stand-in server endpoints (see StubServer): crop groups and crops (crops.json, shared with the
- * varieties part), problem types, problems with their images, and prescriptions (problems.json)
- * (issue 6).
+ * varieties part), problem types, problems with their images, and prescriptions (problems.json).
  */
 package igkv.stub;
 

@@ -1,4 +1,4 @@
-/* Stand-in server endpoints (see StubServer): team members (issue 10). */
+/* Stand-in server endpoints (see StubServer): team members. */
 package igkv.stub;
 
 import java.util.List;

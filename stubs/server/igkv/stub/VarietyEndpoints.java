@@ -1,7 +1,7 @@
 /*
  * Stand-in server endpoints (see StubServer): crop varieties and their details, the farmer's
  * added detail values, and the package of practice (practices, their details and table pages,
- * video and audio attachments), from variety.json; the crops are ProblemEndpoints' (issue 8).
+ * video and audio attachments), from variety.json; the crops are ProblemEndpoints'.
  */
 package igkv.stub;
 

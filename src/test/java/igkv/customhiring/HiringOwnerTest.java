@@ -306,7 +306,7 @@ public class HiringOwnerTest {
         }
     }
 
-    // ---- chat (issue 15) ----
+    // ---- chat ----
 
     static ChatActivity chat(String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
