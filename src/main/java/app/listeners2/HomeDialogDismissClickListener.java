@@ -3,15 +3,13 @@ package app.listeners2;
 import android.app.AlertDialog;
 import android.view.View;
 
-import igkv.ehaat.Activity.HomeActivity;
-
 /**
- * Closes the given dialog; the owner argument is not kept.
+ * Closes the given dialog.
  */
 public class HomeDialogDismissClickListener implements View.OnClickListener {
     private final AlertDialog dialog;
 
-    public HomeDialogDismissClickListener(HomeActivity.HomeDialogHolder owner, AlertDialog dialog) {
+    public HomeDialogDismissClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,13 +3,11 @@ package app.listeners2;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import igkv.ehaat.Activity.HomeActivity;
-
 public class HomeDialogDismissListener implements DialogInterface.OnDismissListener {
     private final Handler handler;
     private final Runnable runnable;
 
-    public HomeDialogDismissListener(HomeActivity.HomeDialogHolder owner, Handler handler, Runnable runnable) {
+    public HomeDialogDismissListener(Handler handler, Runnable runnable) {
         this.handler = handler;
         this.runnable = runnable;
     }

@@ -2,12 +2,10 @@ package app.listeners2;
 
 import android.app.AlertDialog;
 
-import igkv.ehaat.Activity.HomeActivity;
-
 public class HomeDialogDismissRunnable implements Runnable {
     private final AlertDialog dialog;
 
-    public HomeDialogDismissRunnable(HomeActivity.HomeDialogHolder owner, AlertDialog dialog) {
+    public HomeDialogDismissRunnable(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,6 +4,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.text.TextHelpers;
@@ -15,7 +16,6 @@ import igkv.ehaat.Activity.MapActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class MapSearchEditorListener implements TextView.OnEditorActionListener {
     private final MapActivity activity;
@@ -26,18 +26,16 @@ public class MapSearchEditorListener implements TextView.OnEditorActionListener 
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Searches for either action id, or for any key-down event from the keyboard.
-        if (actionId == 3 || actionId == 6 ||
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE ||
                 keyEvent.getAction() == KeyEvent.ACTION_DOWN ||
                 keyEvent.getAction() == KeyEvent.KEYCODE_ENTER) {
 
             this.activity.prepareSearch();
-            final MapActivity mapActivity = this.activity;
-            Objects.requireNonNull(mapActivity);
             Log.d("MapActivity", "geoLocate: geolocating");
-            String searchString = mapActivity.searchText.getText().toString();
+            String searchString = this.activity.searchText.getText().toString();
             // Only one match is requested; if the lookup throws IOException the list stays empty
             // and the camera does not move.
-            Geocoder geocoder = new Geocoder(mapActivity);
+            Geocoder geocoder = new Geocoder(this.activity);
             List<Address> list = new ArrayList<>();
             try {
                 list = geocoder.getFromLocationName(searchString, 1);
@@ -48,8 +46,8 @@ public class MapSearchEditorListener implements TextView.OnEditorActionListener 
                 Address address = list.get(0);
                 Log.d("MapActivity", TextHelpers.newBuilder("geoLocate: Found a location : ").append(address.toString()).toString());
 
-                // Zooms to level 15 and uses the first address line as the title.
-                mapActivity.moveCamera(new LatLng(address.getLatitude(), address.getLongitude()), 15.0F, address.getAddressLine(0));
+                // Zooms to the default level and uses the first address line as the title.
+                this.activity.moveCamera(new LatLng(address.getLatitude(), address.getLongitude()), MapActivity.DEFAULT_ZOOM, address.getAddressLine(0));
             }
         }
         // Returns false so the event is not consumed and the view's default handling still runs.

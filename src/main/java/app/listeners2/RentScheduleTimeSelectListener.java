@@ -7,8 +7,6 @@ import android.widget.TextView;
 import igkv.ehaat.Activity.Rent_Schedule_Activity;
 import igkv.ehaat.R;
 
-import java.util.Objects;
-
 public class RentScheduleTimeSelectListener implements AdapterView.OnItemSelectedListener {
     private final Rent_Schedule_Activity.RentScheduleHolder owner;
 
@@ -18,15 +16,11 @@ public class RentScheduleTimeSelectListener implements AdapterView.OnItemSelecte
 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         TextView clickedTimeValue = view.findViewById(R.id.tvValue);
-        Rent_Schedule_Activity rent_schedule_activity = this.owner.activity;
         // parseInt throws NumberFormatException if the row's value text is not an integer; the
         // result is not stored.
         Integer.parseInt(clickedTimeValue.getText().toString());
-        Objects.requireNonNull(rent_schedule_activity);
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {
-        Rent_Schedule_Activity rent_schedule_activity = this.owner.activity;
-        Objects.requireNonNull(rent_schedule_activity);
     }
 }

@@ -185,9 +185,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             view.findViewById(R.id.btnRegistration).setVisibility(View.GONE);
             AlertDialog d = new AlertDialog.Builder(HomeActivity.this).setView(view).create();
             Handler h = new Handler();
-            HomeDialogDismissRunnable r = new HomeDialogDismissRunnable(this, d);
-            d.setOnDismissListener(new HomeDialogDismissListener(this, h, r));
-            view.findViewById(R.id.btnClose).setOnClickListener(new HomeDialogDismissClickListener(this, d));
+            HomeDialogDismissRunnable r = new HomeDialogDismissRunnable(d);
+            d.setOnDismissListener(new HomeDialogDismissListener(h, r));
+            view.findViewById(R.id.btnClose).setOnClickListener(new HomeDialogDismissClickListener(d));
             d.show();
             h.postDelayed(r, millis);
             return d;

@@ -72,8 +72,8 @@ public class LoginActivity extends AppCompatActivity implements OnCompleteListen
                 return new JSonParser().makeServiceCall(serviceUrl + "/FarmerLogin", 2, params);
             }
         });
-        task.addOnSuccessListener(new LoginSuccessListener(this));
-        task.addOnFailureListener(new LoginFailureListener(this));
+        task.addOnSuccessListener(new LoginSuccessListener());
+        task.addOnFailureListener(new LoginFailureListener());
         task.addOnCompleteListener(this);
     }
 
