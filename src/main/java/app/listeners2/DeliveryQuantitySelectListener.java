@@ -12,14 +12,14 @@ import igkv.ehaat.R;
  * Second step of the chain: unit, then quantity, then address.
  */
 public class DeliveryQuantitySelectListener implements AdapterView.OnItemSelectedListener {
-    private final Deal_Done_Delivery_Address_Activity.DeliveryQuantityHolder owner;
+    private final Deal_Done_Delivery_Address_Activity.DeliveryQuantityLoadTask owner;
 
     public void onNothingSelected(AdapterView<?> adapterView) {
         this.owner.activity.quantityId = 0;
         this.owner.activity.quantityName = "";
     }
 
-    public DeliveryQuantitySelectListener(Deal_Done_Delivery_Address_Activity.DeliveryQuantityHolder owner) {
+    public DeliveryQuantitySelectListener(Deal_Done_Delivery_Address_Activity.DeliveryQuantityLoadTask owner) {
         this.owner = owner;
     }
 

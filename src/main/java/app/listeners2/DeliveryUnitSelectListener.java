@@ -12,14 +12,14 @@ import igkv.ehaat.R;
  * First step of the chain: unit, then quantity, then address.
  */
 public class DeliveryUnitSelectListener implements AdapterView.OnItemSelectedListener {
-    private final Deal_Done_Delivery_Address_Activity.DeliveryUnitHolder owner;
+    private final Deal_Done_Delivery_Address_Activity.DeliveryUnitLoadTask owner;
 
     public void onNothingSelected(AdapterView<?> adapterView) {
         this.owner.activity.unitId = 0;
         this.owner.activity.unitName = "";
     }
 
-    public DeliveryUnitSelectListener(Deal_Done_Delivery_Address_Activity.DeliveryUnitHolder owner) {
+    public DeliveryUnitSelectListener(Deal_Done_Delivery_Address_Activity.DeliveryUnitLoadTask owner) {
         this.owner = owner;
     }
 
@@ -31,7 +31,7 @@ public class DeliveryUnitSelectListener implements AdapterView.OnItemSelectedLis
           this.owner.activity.unitId = TextHelpers.parseTextInt(clickedUnitValue);
         // Only a positive unit id starts the quantity load; zero or negative ids skip it.
         if (this.owner.activity.unitId > 0) {
-            this.owner.activity.new DeliveryQuantityHolder().execute(new String[0]);
+            this.owner.activity.new DeliveryQuantityLoadTask().execute(new String[0]);
         }
 
 

@@ -12,9 +12,9 @@ import igkv.ehaat.R;
  * Held by the zone holder; a positive city id loads states, the next step of the chain.
  */
 public class RegistrationCitySelectListener implements AdapterView.OnItemSelectedListener {
-    private final RegistrationActivity.RegistrationZoneHolder owner;
+    private final RegistrationActivity.RegistrationZoneLoadTask owner;
 
-    public RegistrationCitySelectListener(RegistrationActivity.RegistrationZoneHolder owner) {
+    public RegistrationCitySelectListener(RegistrationActivity.RegistrationZoneLoadTask owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ public class RegistrationCitySelectListener implements AdapterView.OnItemSelecte
         this.owner.activity.cityName = clickedUnitName.getText().toString();
         this.owner.activity.cityId = TextHelpers.parseTextInt(clickedUnitValue);
         if (this.owner.activity.cityId > 0) {
-            this.owner.activity.new RegistrationStateHolder().execute(new String[0]);
+            this.owner.activity.new RegistrationStateLoadTask().execute(new String[0]);
         }
     }
 

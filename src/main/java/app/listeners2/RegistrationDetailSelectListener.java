@@ -13,7 +13,7 @@ import igkv.ehaat.R;
  * anything more.
  */
 public class RegistrationDetailSelectListener implements AdapterView.OnItemSelectedListener {
-    private final RegistrationActivity.RegistrationDetailHolder owner;
+    private final RegistrationActivity.RegistrationDetailLoadTask owner;
 
     /**
      * Id 0 with an empty name marks that no detail is chosen.
@@ -23,7 +23,7 @@ public class RegistrationDetailSelectListener implements AdapterView.OnItemSelec
         this.owner.activity.detailName = "";
     }
 
-    public RegistrationDetailSelectListener(RegistrationActivity.RegistrationDetailHolder owner) {
+    public RegistrationDetailSelectListener(RegistrationActivity.RegistrationDetailLoadTask owner) {
         this.owner = owner;
     }
 

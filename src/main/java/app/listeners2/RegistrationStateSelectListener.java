@@ -12,9 +12,9 @@ import igkv.ehaat.R;
  * Middle step of the chain: a city choice leads here, and a state choice leads to details.
  */
 public class RegistrationStateSelectListener implements AdapterView.OnItemSelectedListener {
-    private final RegistrationActivity.RegistrationStateHolder owner;
+    private final RegistrationActivity.RegistrationStateLoadTask owner;
 
-    public RegistrationStateSelectListener(RegistrationActivity.RegistrationStateHolder owner) {
+    public RegistrationStateSelectListener(RegistrationActivity.RegistrationStateLoadTask owner) {
         this.owner = owner;
     }
 
@@ -27,7 +27,7 @@ public class RegistrationStateSelectListener implements AdapterView.OnItemSelect
         // Only a positive state id loads the detail list, so clearing the state never requests
         // details for id 0.
         if (this.owner.activity.stateId > 0) {
-            this.owner.activity.new RegistrationDetailHolder().execute(new String[0]);
+            this.owner.activity.new RegistrationDetailLoadTask().execute(new String[0]);
         }
     }
 

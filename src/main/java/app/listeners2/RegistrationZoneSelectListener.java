@@ -8,9 +8,9 @@ import igkv.ehaat.Activity.RegistrationActivity;
 import igkv.ehaat.R;
 
 public class RegistrationZoneSelectListener implements AdapterView.OnItemSelectedListener {
-    private final RegistrationActivity.RegistrationZoneHolder owner;
+    private final RegistrationActivity.RegistrationZoneLoadTask owner;
 
-    public RegistrationZoneSelectListener(RegistrationActivity.RegistrationZoneHolder owner) {
+    public RegistrationZoneSelectListener(RegistrationActivity.RegistrationZoneLoadTask owner) {
         this.owner = owner;
     }
 

@@ -71,7 +71,7 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
                 }
             }
         });
-        new DeliveryUnitHolder().execute(productId);
+        new DeliveryUnitLoadTask().execute(productId);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
     }
 
     /** The units the product is sold in. */
-    public class DeliveryUnitHolder extends AsyncTask<String, Object, String> {
+    public class DeliveryUnitLoadTask extends AsyncTask<String, Object, String> {
         public Deal_Done_Delivery_Address_Activity activity = Deal_Done_Delivery_Address_Activity.this;
 
         @Override
@@ -104,7 +104,7 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
     }
 
     /** The quantities that can be ordered in the chosen unit. */
-    public class DeliveryQuantityHolder extends AsyncTask<String, Object, String> {
+    public class DeliveryQuantityLoadTask extends AsyncTask<String, Object, String> {
         public Deal_Done_Delivery_Address_Activity activity = Deal_Done_Delivery_Address_Activity.this;
 
         @Override

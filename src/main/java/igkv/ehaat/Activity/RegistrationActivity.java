@@ -64,7 +64,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 }
             }
         });
-        new RegistrationZoneHolder().execute();
+        new RegistrationZoneLoadTask().execute();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     /** The zones and the districts. */
-    public class RegistrationZoneHolder extends AsyncTask<String, Object, String> {
+    public class RegistrationZoneLoadTask extends AsyncTask<String, Object, String> {
         public RegistrationActivity activity = RegistrationActivity.this;
 
         @Override
@@ -101,7 +101,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     /** The blocks of the chosen district. */
-    public class RegistrationStateHolder extends AsyncTask<String, Object, String> {
+    public class RegistrationStateLoadTask extends AsyncTask<String, Object, String> {
         public RegistrationActivity activity = RegistrationActivity.this;
 
         @Override
@@ -117,7 +117,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     /** The villages of the chosen block. */
-    public class RegistrationDetailHolder extends AsyncTask<String, Object, String> {
+    public class RegistrationDetailLoadTask extends AsyncTask<String, Object, String> {
         public RegistrationActivity activity = RegistrationActivity.this;
 
         @Override

@@ -85,7 +85,7 @@ public class Fragment_Home extends Fragment {
     public ArrayList<CategoryHome> categories;
     public List<ProductDetailHome> saleProducts, discountProducts;
     public RVHomeProductGridAdapter productGridAdapter;
-    public TextView firstTextView, secondTextView, thirdTextView, fourthTextView;
+    public TextView priceLowToHighView, priceHighToLowView, distanceLowToHighView, distanceHighToLowView;
     public RecyclerView categoryRecycler;
     public RecyclerView productGrid;
     public RecyclerView discountRecycler;
@@ -109,7 +109,7 @@ public class Fragment_Home extends Fragment {
     public String latitude = "";
     public String longitude = "";
     public TextView postProductView, viewAllView, viewAllDiscountView;
-    public int pendingIndex = 0, slideDelayMillis = 3000, currentSlide = 0;
+    public int sortOption = 0, slideDelayMillis = 3000, currentSlide = 0;
     public ImageView sortImage, filterImage;
 
     @Nullable

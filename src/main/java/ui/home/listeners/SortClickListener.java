@@ -16,7 +16,7 @@ import java.util.Comparator;
 
 /**
  * The sort sheet of the home grid: price or distance, up or down. The grid's list is sorted in
- * place; the option chosen last (fragment.pendingIndex, 1 to 4) is shown in red.
+ * place; the option chosen last (fragment.sortOption, 1 to 4) is shown in red.
  */
 public class SortClickListener implements View.OnClickListener {
 
@@ -31,11 +31,11 @@ public class SortClickListener implements View.OnClickListener {
         final BottomSheetDialog dialog = new BottomSheetDialog(fragment.getActivity(), R.style.AlertDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_sort_by);
-        fragment.firstTextView = dialog.findViewById(R.id.tvPriceLowToHigh);
-        fragment.secondTextView = dialog.findViewById(R.id.tvPriceHighToLow);
-        fragment.thirdTextView = dialog.findViewById(R.id.tvDistanceLowToHigh);
-        fragment.fourthTextView = dialog.findViewById(R.id.tvDistanceHighToLow);
-        TextView[] options = {fragment.firstTextView, fragment.secondTextView, fragment.thirdTextView, fragment.fourthTextView};
+        fragment.priceLowToHighView = dialog.findViewById(R.id.tvPriceLowToHigh);
+        fragment.priceHighToLowView = dialog.findViewById(R.id.tvPriceHighToLow);
+        fragment.distanceLowToHighView = dialog.findViewById(R.id.tvDistanceLowToHigh);
+        fragment.distanceHighToLowView = dialog.findViewById(R.id.tvDistanceHighToLow);
+        TextView[] options = {fragment.priceLowToHighView, fragment.priceHighToLowView, fragment.distanceLowToHighView, fragment.distanceHighToLowView};
         for (int i = 0; i < options.length; i++) {
             final int index = i + 1;
             options[i].setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class SortClickListener implements View.OnClickListener {
                         }
                     });
                     fragment.productGridAdapter.notifyDataSetChanged();
-                    fragment.pendingIndex = index;
+                    fragment.sortOption = index;
                     dialog.dismiss();
                 }
             });
@@ -63,8 +63,8 @@ public class SortClickListener implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        if (fragment.pendingIndex >= 1 && fragment.pendingIndex <= 4) {
-            options[fragment.pendingIndex - 1].setTextColor(Color.parseColor("#cb0212"));
+        if (fragment.sortOption >= 1 && fragment.sortOption <= 4) {
+            options[fragment.sortOption - 1].setTextColor(Color.parseColor("#cb0212"));
         }
         dialog.show();
     }

@@ -146,8 +146,8 @@ public class Fragment_Delivery_Product_List extends Fragment
 
         Log.d("Fragment_Request_List","onResume");
 
-        ProductListTask productsTask11 = new ProductListTask();
-        productsTask11.execute();
+        ProductListTask secondProductsTask = new ProductListTask();
+        secondProductsTask.execute();
     }
 
     /**

@@ -77,11 +77,11 @@ public class Fragment_Request_For_Product_Dashboard extends Fragment implements
         }
         // Arguments are always set, even when the bundle is empty, as it is for the stage screen.
         fragment.setArguments(bundle);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Added to the back stack so Back returns here. The view is then recreated and the counts
         // are fetched again.
-        fragmentManager.replace(R.id.frameContainer, fragment).addToBackStack(null);
-        fragmentManager.commit();
+        transaction.replace(R.id.frameContainer, fragment).addToBackStack(null);
+        transaction.commit();
     }
 
     @Nullable
