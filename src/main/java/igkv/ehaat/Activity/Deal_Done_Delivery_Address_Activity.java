@@ -84,7 +84,7 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
     }
 
     public String call(String method, String... keysAndValues) {
-        return new JSonParser().makeServiceCall(serviceUrl + "/" + method, 2, JSonParser.pairs(keysAndValues));
+        return new JSonParser().makeServiceCall(serviceUrl + "/" + method, JSonParser.POST, JSonParser.pairs(keysAndValues));
     }
 
     /** The units the product is sold in. */

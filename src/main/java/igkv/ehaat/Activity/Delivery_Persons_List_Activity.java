@@ -1,6 +1,8 @@
 package igkv.ehaat.Activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,12 +67,12 @@ public class Delivery_Persons_List_Activity extends AppCompatActivity {
         try {
             GPSTracker gps = new GPSTracker(Delivery_Persons_List_Activity.this);
             if (gps.checkLocationPermission()) {
-                String str = "android.permission.ACCESS_FINE_LOCATION";
+                String str = Manifest.permission.ACCESS_FINE_LOCATION;
                 ActivityCompat.requestPermissions(this, new String[]{str}, 1);
                 // Before API 23 there is no checkSelfPermission, so the calling-or-self check
-                // stands in; 0 means granted. The request above returns before the user answers,
-                // so this sees the grant state as it already was.
-                if ((Build.VERSION.SDK_INT < 23 ? checkCallingOrSelfPermission(str) : checkSelfPermission(str)) == 0) {
+                // stands in. The request above returns before the user answers, so this sees the
+                // grant state as it already was.
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? checkCallingOrSelfPermission(str) : checkSelfPermission(str)) == PackageManager.PERMISSION_GRANTED) {
 
                     latitude = String.valueOf(gps.getLatitude());
                     longitude = String.valueOf(gps.getLongitude());
@@ -115,7 +117,7 @@ public class Delivery_Persons_List_Activity extends AppCompatActivity {
             getdeliverypersonList.add(new BasicNameValuePair("lattitute", latitude));
             getdeliverypersonList.add(new BasicNameValuePair("longitute", longitude));
             String getdeliverypersonListURL = TextHelpers.appendTwoStrings(TextHelpers.addPairToList(getdeliverypersonList, new BasicNameValuePair("language_id", preferences.getLanguage())), serviceUrl, "/getDeliveryPersonList");
-            response = jsonParser.makeServiceCall(getdeliverypersonListURL, 2, getdeliverypersonList);
+            response = jsonParser.makeServiceCall(getdeliverypersonListURL, JSonParser.POST, getdeliverypersonList);
 
             try {
                 // A null or unparsable response, or a missing array key, is caught below and

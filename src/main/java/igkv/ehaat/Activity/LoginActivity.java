@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity implements OnCompleteListen
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("mobile_no", mobile));
                 params.add(new BasicNameValuePair("password", password));
-                return new JSonParser().makeServiceCall(serviceUrl + "/FarmerLogin", 2, params);
+                return new JSonParser().makeServiceCall(serviceUrl + "/FarmerLogin", JSonParser.POST, params);
             }
         });
         task.addOnSuccessListener(new LoginSuccessListener());

@@ -79,7 +79,7 @@ public class RegistrationActivity extends AppCompatActivity {
     public String call(String method, String... keysAndValues) {
         List<NameValuePair> params = JSonParser.pairs(keysAndValues);
         params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-        return new JSonParser().makeServiceCall(serviceUrl + "/" + method, 2, params);
+        return new JSonParser().makeServiceCall(serviceUrl + "/" + method, JSonParser.POST, params);
     }
 
     /** The zones and the districts. */

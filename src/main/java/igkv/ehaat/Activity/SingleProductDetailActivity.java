@@ -83,7 +83,7 @@ public class SingleProductDetailActivity extends AppCompatActivity {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("product_id", productId));
             params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-            return new JSonParser().makeServiceCall(serviceUrl + "/ProductDetails", 2, params);
+            return new JSonParser().makeServiceCall(serviceUrl + "/ProductDetails", JSonParser.POST, params);
         }
 
         @Override
@@ -133,7 +133,7 @@ public class SingleProductDetailActivity extends AppCompatActivity {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("product_id", productId));
             params.add(new BasicNameValuePair("farmer_id", prefs.getUserid()));
-            String response = new JSonParser().makeServiceCall(serviceUrl + "/AddToWishList", 2, params);
+            String response = new JSonParser().makeServiceCall(serviceUrl + "/AddToWishList", JSonParser.POST, params);
             try {
                 return new JSONObject(response).getJSONArray("Response").getJSONObject(0).getString("message");
             } catch (Exception e) {

@@ -2,6 +2,7 @@ package igkv.ehaat.Fragments;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -151,10 +152,9 @@ public class Fragment_Home extends Fragment {
                     } else {
                         result = getActivity().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
                     }
-                    // 0 is PackageManager.PERMISSION_GRANTED. Coordinates are read only when fine
-                    // location is already granted. Otherwise latitude and longitude keep their
-                    // initial empty values.
-                    if (result == 0) {
+                    // Coordinates are read only when fine location is already granted. Otherwise
+                    // latitude and longitude keep their initial empty values.
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         latitude = String.valueOf(gps.getLatitude());
                         longitude = String.valueOf(gps.getLongitude());
 
@@ -331,7 +331,7 @@ public class Fragment_Home extends Fragment {
             // pairs by the time makeServiceCall sends them. The keys are sent exactly as spelled
             // here.
             String productUrl = TextHelpers.appendTwoStrings(TextHelpers.addPairToList(params, new BasicNameValuePair("longitute", longitude)), masterServiceUrl, "/ProductListNamePrice");
-            productResponse = jsonParser.makeServiceCall(productUrl, 2, params);
+            productResponse = jsonParser.makeServiceCall(productUrl, JSonParser.POST, params);
 
             try {
                 JSONObject c = new JSONObject(productResponse);
@@ -451,7 +451,7 @@ public class Fragment_Home extends Fragment {
             ArrayList<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("AppNameId", "1002"));
             String categoryUrl = TextHelpers.appendTwoStrings(TextHelpers.addPairToList(params, new BasicNameValuePair("language_id", prefs.getLanguage())), masterServiceUrl, "/GetCategoryList");
-            categoryResponse = jsonParser.makeServiceCall(categoryUrl, 2, params);
+            categoryResponse = jsonParser.makeServiceCall(categoryUrl, JSonParser.POST, params);
             try {
                 JSONObject c = new JSONObject(categoryResponse);
                 JSONArray arrayCategory = c.getJSONArray("CategoryList");

@@ -75,7 +75,7 @@ public class Fragment_Product_List extends Fragment {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("AppNameId", "1002"));
             params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-            return new JSonParser().makeServiceCall(serviceUrl + "/GetCategoryList", 2, params);
+            return new JSonParser().makeServiceCall(serviceUrl + "/GetCategoryList", JSonParser.POST, params);
         }
 
         @Override
@@ -121,7 +121,7 @@ public class Fragment_Product_List extends Fragment {
             params.add(new BasicNameValuePair("longitute", prefs.getLongitude()));
             params.add(new BasicNameValuePair("show_key", showKey));
             params.add(new BasicNameValuePair("Category_Id", showKey.equals("filter") ? "" + prefs.getFilterCategoryId() : "0"));
-            String response = new JSonParser().makeServiceCall(serviceUrl + "/ProductList", 2, params);
+            String response = new JSonParser().makeServiceCall(serviceUrl + "/ProductList", JSonParser.POST, params);
             List<ProductBasicDetails> list = new ArrayList<>();
             boolean hindi = prefs.getLanguage().equals("1");
             try {

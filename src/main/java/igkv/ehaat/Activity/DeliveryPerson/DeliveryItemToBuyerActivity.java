@@ -164,7 +164,7 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
             String param2 = "Delivery_Person_ID";
             nameValuePairList.add(new BasicNameValuePair(param2, userId));
 
-            result = jsonParser.makeServiceCall(webServiceUrl + method, 2, nameValuePairList);
+            result = jsonParser.makeServiceCall(webServiceUrl + method, JSonParser.POST, nameValuePairList);
 
             Log.d("DeliveryItemToBuyerActi", "Delivery Details Response : " + result);
 
@@ -272,7 +272,7 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
             // The key spelling differs from the Delivery_Person_ID key sent by the details call.
             String param2 = "DeliveryPersonID";
             nameValuePairList.add(new BasicNameValuePair(param2, userId));
-            result = jsonParser.makeServiceCall(webServiceUrl + method, 2, nameValuePairList);
+            result = jsonParser.makeServiceCall(webServiceUrl + method, JSonParser.POST, nameValuePairList);
             Log.d("DeliveryItemToBuyerActi", "submitReceivePaymentAsync response : " + result);
             try {
                 JSONObject jsonObject = new JSONObject(result);

@@ -141,9 +141,8 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. A cancelled pick keeps the previous preview, imageData and
-        // tempPathAll.
-        if (resultCode == 0) {
+        // A cancelled pick keeps the previous preview, imageData and tempPathAll.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
@@ -317,7 +316,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
 
             // On a parsed response, result becomes the message of the last Response entry and is
             // shown as the failure toast. If parsing fails, the raw response is shown instead.
-            result = jsonParser.makeServiceCall(webServiceUrl + method, 2, nameValuePairList);
+            result = jsonParser.makeServiceCall(webServiceUrl + method, JSonParser.POST, nameValuePairList);
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray array = jsonObject.getJSONArray("Response");

@@ -99,7 +99,7 @@ public class PostNewAddProductActivity extends AppCompatActivity {
 
     public String call(String method, List<NameValuePair> params) {
         params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-        return new JSonParser().makeServiceCall(serviceUrl + "/" + method, 2, params);
+        return new JSonParser().makeServiceCall(serviceUrl + "/" + method, JSonParser.POST, params);
     }
 
     /** The categories and the units to choose from. */

@@ -56,7 +56,7 @@ public class RequestedProductDetailsActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("item_id", itemId));
             params.add(new BasicNameValuePair("farmer_id", prefs.getUserid()));
             params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-            return new JSonParser().makeServiceCall(serviceUrl + "/RequestedProductDetails", 2, params);
+            return new JSonParser().makeServiceCall(serviceUrl + "/RequestedProductDetails", JSonParser.POST, params);
         }
 
         @Override

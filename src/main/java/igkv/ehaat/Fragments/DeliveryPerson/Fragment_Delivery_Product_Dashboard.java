@@ -272,7 +272,7 @@ public class Fragment_Delivery_Product_Dashboard extends Fragment implements Vie
 
             fullUrl = serviceUrl + "/DeliveryProductDashboardCount";
 
-            response = jsonParser.makeServiceCall(fullUrl, 2, nvPairs);
+            response = jsonParser.makeServiceCall(fullUrl, JSonParser.POST, nvPairs);
 
             try {
                 JSONObject productObject = new JSONObject(response);

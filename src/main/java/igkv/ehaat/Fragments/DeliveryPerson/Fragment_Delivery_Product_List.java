@@ -184,7 +184,7 @@ public class Fragment_Delivery_Product_List extends Fragment
 
             String fullUrl = serviceUrl + "/DeliveryProductList";
 
-            response = jsonParser.makeServiceCall(fullUrl, 2, nvPairs);
+            response = jsonParser.makeServiceCall(fullUrl, JSonParser.POST, nvPairs);
 
             Log.d("Fragment_Request_List", "Response : " + response);
 

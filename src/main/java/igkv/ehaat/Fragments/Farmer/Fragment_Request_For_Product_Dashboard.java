@@ -159,7 +159,7 @@ public class Fragment_Request_For_Product_Dashboard extends Fragment implements
             param.add(new BasicNameValuePair("farmer_id", farmerId));
             param.add(new BasicNameValuePair("For_Sale_or_Rent", "S"));
             String url = serviceUrl + "/RequestForYourProductDashboardCount";
-            String json = jsp.makeServiceCall(url, 2, param);
+            String json = jsp.makeServiceCall(url, JSonParser.POST, param);
             response = json;
             try {
                 // The response holds a flag array, "DashboardCount_Has_Rows", separate from the

@@ -142,7 +142,7 @@ public class Fragment_Request_For_Product_List extends Fragment {
             Log.d("Fragment_Request_List","DELIVERY_STAGE_ID : "+deliveryStageId);
             Log.d("Fragment_Request_List","FARMER_ID : "+farmerId);
             String url = serviceUrl + "/RequestForYourProductList";
-            String json = jsp.makeServiceCall(url, 2, param);
+            String json = jsp.makeServiceCall(url, JSonParser.POST, param);
             response = json;
             Log.d("Fragment_Request_List","Response : "+json);
             try {

@@ -125,7 +125,7 @@ public class Fragment_Request_For_Product_Stage extends Fragment {
             // passed unchanged.
             param.add(new BasicNameValuePair("For_Seller_Buyer_DP", "S"));
             String url = serviceUrl + "/StageWiseRequestForProduct";
-            String json = jsp.makeServiceCall(url, 2, param);
+            String json = jsp.makeServiceCall(url, JSonParser.POST, param);
             response = json;
             try {
                 // The key names match the list endpoint ("RequestList_Has_Rows", "RequestList"),

@@ -117,7 +117,7 @@ public class Fragment_Wishlist extends Fragment {
             JSonParser jsonParser = new JSonParser();
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("farmer_id", userId));
-            response = jsonParser.makeServiceCall(serviceUrl + "/Wishlist", 2, nameValuePairs);
+            response = jsonParser.makeServiceCall(serviceUrl + "/Wishlist", JSonParser.POST, nameValuePairs);
             try {
                 // A null response, malformed JSON or a missing "WishList" key goes to the catch
                 // and leaves wishlistItems as it was.
@@ -198,7 +198,7 @@ public class Fragment_Wishlist extends Fragment {
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("product_id", (String) params[0]));
             nameValuePairs.add(new BasicNameValuePair("farmer_id", userId));
-            response = jsonParser.makeServiceCall(serviceUrl + "/RemoveFromWishList", 2, nameValuePairs);
+            response = jsonParser.makeServiceCall(serviceUrl + "/RemoveFromWishList", JSonParser.POST, nameValuePairs);
             try {
                 JSONArray orderList = new JSONObject(response).getJSONArray("Response");
                 if (orderList.length() > 0) {

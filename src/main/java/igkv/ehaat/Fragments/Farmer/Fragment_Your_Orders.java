@@ -96,7 +96,7 @@ public class Fragment_Your_Orders extends Fragment {
             nameValuePairs.add(new BasicNameValuePair("farmer_id", userId));
             // "S" restricts the request to sale orders, as in the product list.
             nameValuePairs.add(new BasicNameValuePair("For_Sale_or_Rent","S"));
-            response = jsonParser.makeServiceCall(serviceUrl + "/YourOrders", 2, nameValuePairs);
+            response = jsonParser.makeServiceCall(serviceUrl + "/YourOrders", JSonParser.POST, nameValuePairs);
             try {
                 // A null response, bad JSON or a missing "OrderList" key is logged. orders keeps
                 // its previous contents.

@@ -115,7 +115,7 @@ public class Fragment_Your_Product_List extends Fragment {
             nameValuePairs.add(new BasicNameValuePair("language_id", preferences.getLanguage()));
             nameValuePairs.add(new BasicNameValuePair("For_Sale_or_Rent","S"));
             response = jsonParser.makeServiceCall(serviceUrl + "/YourProductList",
-                    2, nameValuePairs);
+                    JSonParser.POST, nameValuePairs);
             try {
                 JSONArray productList = new JSONObject(response).getJSONArray("ProductList");
                 products   = new ArrayList<>();
