@@ -61,7 +61,7 @@ public class Delivery_Persons_List_Activity extends AppCompatActivity {
         }
         preferences = new AppPreferences(Delivery_Persons_List_Activity.this);
         permission = new CheckPermission(Delivery_Persons_List_Activity.this);
-        shimmerView = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        shimmerView = findViewById(R.id.shimmer_view_container);
         deliveryPersons = new ArrayList<>();
         recyclerView = findViewById(R.id.recyclerDeliveryPersons);
         try {

@@ -24,7 +24,7 @@ public class Rent_Schedule_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rent_schedule);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        new RentScheduleHolder().bind((Spinner) findViewById(R.id.spnrSchedule), (Spinner) findViewById(R.id.spnrTime));
+        new RentScheduleHolder().bind(findViewById(R.id.spnrSchedule), findViewById(R.id.spnrTime));
     }
 
     @Override

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 
@@ -42,7 +39,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
     @Override
@@ -51,13 +48,13 @@ public class FullScreenImageAdapter extends PagerAdapter {
         TouchImageView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
         Glide.with(activity).load(images.get(position).getUrl()).dontAnimate().dontTransform().into(imgDisplay);
         new PhotoViewAttacher(imgDisplay).update();
-        ((Button) viewLayout.findViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
+        viewLayout.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
         return viewLayout;
     }
 }

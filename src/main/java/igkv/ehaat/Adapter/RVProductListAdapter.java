@@ -36,7 +36,6 @@ public class RVProductListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RVProductListAdapter(Activity context, List<ProductBasicDetails> products) {
         this.context = context;
         this.products = products;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         preferences = new AppPreferences(context);
     }
 
@@ -139,17 +138,17 @@ public class RVProductListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ProductListHolder(View v) {
             super(v);
-            productName = (TextView) v.findViewById(R.id.tvProductName);
-            description = (TextView) v.findViewById(R.id.tvProductDescription);
+            productName = v.findViewById(R.id.tvProductName);
+            description = v.findViewById(R.id.tvProductDescription);
             price = v.findViewById(R.id.tvPrice);
-            category = (TextView) v.findViewById(R.id.tvProductCategory);
-            sellerAddress = (TextView) v.findViewById(R.id.tvSellerAddress);
-            priceNegotiable = (TextView) v.findViewById(R.id.tvPriceNegotiable);
-            forSaleRent = (TextView) v.findViewById(R.id.tvForRentOrSale);
-            pricePerUnit = (TextView) v.findViewById(R.id.tvPricePerUnit);
-            notAvailable = (TextView) v.findViewById(R.id.tvNotAvailable);
-            distance = (TextView) v.findViewById(R.id.tvDistance);
-            kmHeader = (TextView) v.findViewById(R.id.tvKMHeader);
+            category = v.findViewById(R.id.tvProductCategory);
+            sellerAddress = v.findViewById(R.id.tvSellerAddress);
+            priceNegotiable = v.findViewById(R.id.tvPriceNegotiable);
+            forSaleRent = v.findViewById(R.id.tvForRentOrSale);
+            pricePerUnit = v.findViewById(R.id.tvPricePerUnit);
+            notAvailable = v.findViewById(R.id.tvNotAvailable);
+            distance = v.findViewById(R.id.tvDistance);
+            kmHeader = v.findViewById(R.id.tvKMHeader);
             
             productIcon = v.findViewById(R.id.imgProductIcon);
         }

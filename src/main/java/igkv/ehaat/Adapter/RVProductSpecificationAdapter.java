@@ -32,7 +32,6 @@ public class RVProductSpecificationAdapter extends RecyclerView.Adapter<Recycler
     public RVProductSpecificationAdapter(Activity context,  List<ProductSpecification> specifications) {
         this.specifications = specifications;
         this.context = context;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -36,7 +36,6 @@ public class RVRequestForProductListAdapter extends RecyclerView.Adapter<Recycle
     public RVRequestForProductListAdapter(Activity context, List<RequestForProduct> requests) {
         this.context = context;
         this.requests = requests;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         preferences = new AppPreferences(context);
     }
 

@@ -32,7 +32,6 @@ public class RVSpecificationFieldAdapter extends RecyclerView.Adapter<RecyclerVi
     public RVSpecificationFieldAdapter(Activity context,  List<ProductSpecification> specifications) {
         this.specifications = specifications;
         this.context = context;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

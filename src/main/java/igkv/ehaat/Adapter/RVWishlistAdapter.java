@@ -51,7 +51,6 @@ public class RVWishlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RVWishlistAdapter(Activity context, List<Wishlist> wishlist) {
         this.context = context;
         this.wishlist = wishlist;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         preferences = new AppPreferences(context);
         language = preferences.getLanguage();
     }
@@ -223,7 +222,6 @@ public class RVWishlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(v);
             productName =  v.findViewById(R.id.tvProductName);
             price =  v.findViewById(R.id.tvPrice);
-            TextView forRentOrSale = v.findViewById(R.id.tvForRentOrSale);
             itemId =  v.findViewById(R.id.tvItemID);
             quantity = v.findViewById(R.id.tvQuantity);
             totalAmount = v.findViewById(R.id.tvTotalAmount);

@@ -186,17 +186,17 @@ public class Fragment_Home extends Fragment {
             sliderPager.setAdapter(sliderAdapter);
 
             //Bind the page indicator to the pager
-            CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
+            CirclePageIndicator indicator = rootView.findViewById(R.id.indicator);
             indicator.setViewPager(sliderPager);
 
-            shimmerContainer = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
+            shimmerContainer = rootView.findViewById(R.id.shimmer_view_container);
 
             productListsLayout = rootView.findViewById(R.id.linearProductLists);
 
             // product sale list
 
             saleProducts = new ArrayList<>();
-            productGrid = (RecyclerView) rootView.findViewById(R.id.grid);
+            productGrid = rootView.findViewById(R.id.grid);
 
             //discount products
             discountProducts = new ArrayList<>();
@@ -206,23 +206,23 @@ public class Fragment_Home extends Fragment {
             // shows the product lists.
             new ProductListTask().execute();
 
-            categoryRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerHorCategory);
+            categoryRecycler = rootView.findViewById(R.id.recyclerHorCategory);
             categoryRecycler.setHasFixedSize(true);
 
             categories = new ArrayList<>();
 
-            postProductView = (TextView) rootView.findViewById(R.id.tvPostYourProduct);
+            postProductView = rootView.findViewById(R.id.tvPostYourProduct);
             postProductView.setOnClickListener(new PostProductClickListener(this));
 
-            viewAllView = (TextView) rootView.findViewById(R.id.tvViewAll);
+            viewAllView = rootView.findViewById(R.id.tvViewAll);
             viewAllView.setOnClickListener(new ViewAllClickListener(this));
 
-            viewAllDiscountView = (TextView) rootView.findViewById(R.id.tvViewAllDiscount);
+            viewAllDiscountView = rootView.findViewById(R.id.tvViewAllDiscount);
             viewAllDiscountView.setOnClickListener(new ViewAllDiscountClickListener(this));
 
-            sortImage = (ImageView) rootView.findViewById(R.id.imgSort);
+            sortImage = rootView.findViewById(R.id.imgSort);
             sortImage.setOnClickListener(new SortClickListener(this));
-            filterImage = (ImageView) rootView.findViewById(R.id.imgFilter);
+            filterImage = rootView.findViewById(R.id.imgFilter);
             filterImage.setOnClickListener(new FilterClickListener(this));
 
             // Language "1" switches the visible labels to their Hindi text. Other values keep the

@@ -75,7 +75,6 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
         }
 
         appPreferences = new AppPreferences(this);
-        appPreferences.getLanguage();
         userId = appPreferences.getUserid();
 
         Intent intent = getIntent();
@@ -93,21 +92,19 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
             this.finish();
         }
 
-        TextView textHeading = (TextView) findViewById(R.id.tvSecDeliveryDetails);
-
-        refreshText = (TextView) findViewById(R.id.tvRefresh);
+        refreshText = findViewById(R.id.tvRefresh);
         refreshText.setOnClickListener(this);
 
-        deliverText = (TextView) findViewById(R.id.tvDeliverToBuyer);
-        paymentText = (TextView) findViewById(R.id.tvReceivePayment);
+        deliverText = findViewById(R.id.tvDeliverToBuyer);
+        paymentText = findViewById(R.id.tvReceivePayment);
 
-        deliverButton = (Button) findViewById(R.id.btnDeliverToBuyer);
+        deliverButton = findViewById(R.id.btnDeliverToBuyer);
         deliverButton.setOnClickListener(this);
 
-        paymentButton = (Button) findViewById(R.id.btnReceivePayment);
+        paymentButton = findViewById(R.id.btnReceivePayment);
         paymentButton.setOnClickListener(this);
 
-        finishButton = (Button) findViewById(R.id.btnFinish);
+        finishButton = findViewById(R.id.btnFinish);
         finishButton.setOnClickListener(this);
 
     }
@@ -194,7 +191,7 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
                                 for (int j = 0; j < array1.length(); j++) {
                                     JSONObject dataObject = array1.getJSONObject(j);
 
-                                    ImageView productImage = (ImageView) findViewById(R.id.imgProductIcon);
+                                    ImageView productImage = findViewById(R.id.imgProductIcon);
                                     // Image Path
                                     ImagePath = dataObject.getString("Image_Path");
                                     Glide.with(DeliveryItemToBuyerActivity.this)

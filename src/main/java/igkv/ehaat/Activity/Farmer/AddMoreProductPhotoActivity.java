@@ -108,16 +108,16 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
             this.finish();
         }
 
-        saveButton = (Button) findViewById(R.id.btnSave);
+        saveButton = findViewById(R.id.btnSave);
         saveButton.setOnClickListener(new SaveClickListener(this));
-        productPhotoView = (ImageView) findViewById(R.id.imgProductPhoto);
-        uploadedPhotosList = (RecyclerView) findViewById(R.id.recyclerUploadedPhoto);
+        productPhotoView = findViewById(R.id.imgProductPhoto);
+        uploadedPhotosList = findViewById(R.id.recyclerUploadedPhoto);
         uploadedPhotosList.setHasFixedSize(true);
-        selectPhotoView = (ImageView) findViewById(R.id.imgSelectProductPhoto);
+        selectPhotoView = findViewById(R.id.imgSelectProductPhoto);
         selectPhotoView.setOnClickListener(new PickPhotoClickListener(this));
 
         uploadedPhotos = new ArrayList<>();
-        uploadButton = (Button) findViewById(R.id.btnUploadProductPhoto);
+        uploadButton = findViewById(R.id.btnUploadProductPhoto);
         uploadButton.setOnClickListener(new UploadClickListener(this));
 
         // When the language is "1", the Hindi text replaces the layout's labels.
@@ -158,7 +158,6 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
                     // the smaller bitmap.
                     selectedImage = CommonFunctions.scaleDown(selectedImage, 400, true);
 
-                    String photoData = new CommonFunctions().imageToString(selectedImage);
                     if (requestCode == GALARY_SELECT_REQUEST) {
                         productPhotoView.setImageBitmap(selectedImage);
                         this.imageData = new CommonFunctions().imageToString(selectedImage);
@@ -188,9 +187,6 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
                     this.tempPathAll = this.saveImage(bm);
                     selectPhotoView.requestFocus();
                 }
-
-                // Get string from image
-                String encoded = new CommonFunctions().imageToString(bm);
             } else {
                 Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
             }

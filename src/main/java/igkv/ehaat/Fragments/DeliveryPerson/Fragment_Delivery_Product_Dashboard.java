@@ -99,9 +99,6 @@ public class Fragment_Delivery_Product_Dashboard extends Fragment implements Vie
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -330,8 +327,6 @@ public class Fragment_Delivery_Product_Dashboard extends Fragment implements Vie
         @Override
         public void onPostExecute(Object o)
         {
-            String res = (String) o;
-
             try {
                 // Each label shows its count, e.g. "Pending (3)" in English or "अपूर्ण (3)" in
                 // Hindi.

@@ -105,9 +105,6 @@ public class Fragment_Delivery_Product_List extends Fragment
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -248,8 +245,6 @@ public class Fragment_Delivery_Product_List extends Fragment
 
         @Override
         public void onPostExecute(Object o) {
-            String res = (String) o;
-
             try {
 
                 // The shimmer is hidden before either outcome so it never covers the list or the

@@ -125,7 +125,6 @@ public class Fragment_Request_For_Product_Dashboard extends Fragment implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        menuItem.getItemId();
         return super.onOptionsItemSelected(menuItem);
     }
 
