@@ -69,11 +69,11 @@ public class LoginActivity extends AppCompatActivity implements OnCompleteListen
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("mobile_no", mobile));
                 params.add(new BasicNameValuePair("password", password));
-                return new JSonParser().makeServiceCall(serviceUrl + "/FarmerLogin", 2, params);
+                return new JSonParser().makeServiceCall(serviceUrl + "/FarmerLogin", JSonParser.POST, params);
             }
         });
-        task.addOnSuccessListener(new LoginSuccessListener(this));
-        task.addOnFailureListener(new LoginFailureListener(this));
+        task.addOnSuccessListener(new LoginSuccessListener());
+        task.addOnFailureListener(new LoginFailureListener());
         task.addOnCompleteListener(this);
     }
 

@@ -64,7 +64,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 }
             }
         });
-        new RegistrationZoneHolder().execute();
+        new RegistrationZoneLoadTask().execute();
     }
 
     @Override
@@ -79,11 +79,11 @@ public class RegistrationActivity extends AppCompatActivity {
     public String call(String method, String... keysAndValues) {
         List<NameValuePair> params = JSonParser.pairs(keysAndValues);
         params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-        return new JSonParser().makeServiceCall(serviceUrl + "/" + method, 2, params);
+        return new JSonParser().makeServiceCall(serviceUrl + "/" + method, JSonParser.POST, params);
     }
 
     /** The zones and the districts. */
-    public class RegistrationZoneHolder extends AsyncTask<String, Object, String> {
+    public class RegistrationZoneLoadTask extends AsyncTask<String, Object, String> {
         public RegistrationActivity activity = RegistrationActivity.this;
 
         @Override
@@ -101,7 +101,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     /** The blocks of the chosen district. */
-    public class RegistrationStateHolder extends AsyncTask<String, Object, String> {
+    public class RegistrationStateLoadTask extends AsyncTask<String, Object, String> {
         public RegistrationActivity activity = RegistrationActivity.this;
 
         @Override
@@ -117,7 +117,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     /** The villages of the chosen block. */
-    public class RegistrationDetailHolder extends AsyncTask<String, Object, String> {
+    public class RegistrationDetailLoadTask extends AsyncTask<String, Object, String> {
         public RegistrationActivity activity = RegistrationActivity.this;
 
         @Override

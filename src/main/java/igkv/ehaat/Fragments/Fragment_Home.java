@@ -2,6 +2,7 @@ package igkv.ehaat.Fragments;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class Fragment_Home extends Fragment {
     public ArrayList<CategoryHome> categories;
     public List<ProductDetailHome> saleProducts, discountProducts;
     public RVHomeProductGridAdapter productGridAdapter;
-    public TextView firstTextView, secondTextView, thirdTextView, fourthTextView;
+    public TextView priceLowToHighView, priceHighToLowView, distanceLowToHighView, distanceHighToLowView;
     public RecyclerView categoryRecycler;
     public RecyclerView productGrid;
     public RecyclerView discountRecycler;
@@ -109,7 +110,7 @@ public class Fragment_Home extends Fragment {
     public String latitude = "";
     public String longitude = "";
     public TextView postProductView, viewAllView, viewAllDiscountView;
-    public int pendingIndex = 0, slideDelayMillis = 3000, currentSlide = 0;
+    public int sortOption = 0, slideDelayMillis = 3000, currentSlide = 0;
     public ImageView sortImage, filterImage;
 
     @Nullable
@@ -151,10 +152,9 @@ public class Fragment_Home extends Fragment {
                     } else {
                         result = getActivity().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
                     }
-                    // 0 is PackageManager.PERMISSION_GRANTED. Coordinates are read only when fine
-                    // location is already granted. Otherwise latitude and longitude keep their
-                    // initial empty values.
-                    if (result == 0) {
+                    // Coordinates are read only when fine location is already granted. Otherwise
+                    // latitude and longitude keep their initial empty values.
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         latitude = String.valueOf(gps.getLatitude());
                         longitude = String.valueOf(gps.getLongitude());
 
@@ -186,17 +186,17 @@ public class Fragment_Home extends Fragment {
             sliderPager.setAdapter(sliderAdapter);
 
             //Bind the page indicator to the pager
-            CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
+            CirclePageIndicator indicator = rootView.findViewById(R.id.indicator);
             indicator.setViewPager(sliderPager);
 
-            shimmerContainer = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
+            shimmerContainer = rootView.findViewById(R.id.shimmer_view_container);
 
             productListsLayout = rootView.findViewById(R.id.linearProductLists);
 
             // product sale list
 
             saleProducts = new ArrayList<>();
-            productGrid = (RecyclerView) rootView.findViewById(R.id.grid);
+            productGrid = rootView.findViewById(R.id.grid);
 
             //discount products
             discountProducts = new ArrayList<>();
@@ -206,23 +206,23 @@ public class Fragment_Home extends Fragment {
             // shows the product lists.
             new ProductListTask().execute();
 
-            categoryRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerHorCategory);
+            categoryRecycler = rootView.findViewById(R.id.recyclerHorCategory);
             categoryRecycler.setHasFixedSize(true);
 
             categories = new ArrayList<>();
 
-            postProductView = (TextView) rootView.findViewById(R.id.tvPostYourProduct);
+            postProductView = rootView.findViewById(R.id.tvPostYourProduct);
             postProductView.setOnClickListener(new PostProductClickListener(this));
 
-            viewAllView = (TextView) rootView.findViewById(R.id.tvViewAll);
+            viewAllView = rootView.findViewById(R.id.tvViewAll);
             viewAllView.setOnClickListener(new ViewAllClickListener(this));
 
-            viewAllDiscountView = (TextView) rootView.findViewById(R.id.tvViewAllDiscount);
+            viewAllDiscountView = rootView.findViewById(R.id.tvViewAllDiscount);
             viewAllDiscountView.setOnClickListener(new ViewAllDiscountClickListener(this));
 
-            sortImage = (ImageView) rootView.findViewById(R.id.imgSort);
+            sortImage = rootView.findViewById(R.id.imgSort);
             sortImage.setOnClickListener(new SortClickListener(this));
-            filterImage = (ImageView) rootView.findViewById(R.id.imgFilter);
+            filterImage = rootView.findViewById(R.id.imgFilter);
             filterImage.setOnClickListener(new FilterClickListener(this));
 
             // Language "1" switches the visible labels to their Hindi text. Other values keep the
@@ -331,7 +331,7 @@ public class Fragment_Home extends Fragment {
             // pairs by the time makeServiceCall sends them. The keys are sent exactly as spelled
             // here.
             String productUrl = TextHelpers.appendTwoStrings(TextHelpers.addPairToList(params, new BasicNameValuePair("longitute", longitude)), masterServiceUrl, "/ProductListNamePrice");
-            productResponse = jsonParser.makeServiceCall(productUrl, 2, params);
+            productResponse = jsonParser.makeServiceCall(productUrl, JSonParser.POST, params);
 
             try {
                 JSONObject c = new JSONObject(productResponse);
@@ -451,7 +451,7 @@ public class Fragment_Home extends Fragment {
             ArrayList<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("AppNameId", "1002"));
             String categoryUrl = TextHelpers.appendTwoStrings(TextHelpers.addPairToList(params, new BasicNameValuePair("language_id", prefs.getLanguage())), masterServiceUrl, "/GetCategoryList");
-            categoryResponse = jsonParser.makeServiceCall(categoryUrl, 2, params);
+            categoryResponse = jsonParser.makeServiceCall(categoryUrl, JSonParser.POST, params);
             try {
                 JSONObject c = new JSONObject(categoryResponse);
                 JSONArray arrayCategory = c.getJSONArray("CategoryList");

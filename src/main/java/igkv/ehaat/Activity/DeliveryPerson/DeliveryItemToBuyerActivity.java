@@ -75,7 +75,6 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
         }
 
         appPreferences = new AppPreferences(this);
-        appPreferences.getLanguage();
         userId = appPreferences.getUserid();
 
         Intent intent = getIntent();
@@ -93,21 +92,19 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
             this.finish();
         }
 
-        TextView textHeading = (TextView) findViewById(R.id.tvSecDeliveryDetails);
-
-        refreshText = (TextView) findViewById(R.id.tvRefresh);
+        refreshText = findViewById(R.id.tvRefresh);
         refreshText.setOnClickListener(this);
 
-        deliverText = (TextView) findViewById(R.id.tvDeliverToBuyer);
-        paymentText = (TextView) findViewById(R.id.tvReceivePayment);
+        deliverText = findViewById(R.id.tvDeliverToBuyer);
+        paymentText = findViewById(R.id.tvReceivePayment);
 
-        deliverButton = (Button) findViewById(R.id.btnDeliverToBuyer);
+        deliverButton = findViewById(R.id.btnDeliverToBuyer);
         deliverButton.setOnClickListener(this);
 
-        paymentButton = (Button) findViewById(R.id.btnReceivePayment);
+        paymentButton = findViewById(R.id.btnReceivePayment);
         paymentButton.setOnClickListener(this);
 
-        finishButton = (Button) findViewById(R.id.btnFinish);
+        finishButton = findViewById(R.id.btnFinish);
         finishButton.setOnClickListener(this);
 
     }
@@ -164,7 +161,7 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
             String param2 = "Delivery_Person_ID";
             nameValuePairList.add(new BasicNameValuePair(param2, userId));
 
-            result = jsonParser.makeServiceCall(webServiceUrl + method, 2, nameValuePairList);
+            result = jsonParser.makeServiceCall(webServiceUrl + method, JSonParser.POST, nameValuePairList);
 
             Log.d("DeliveryItemToBuyerActi", "Delivery Details Response : " + result);
 
@@ -194,7 +191,7 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
                                 for (int j = 0; j < array1.length(); j++) {
                                     JSONObject dataObject = array1.getJSONObject(j);
 
-                                    ImageView productImage = (ImageView) findViewById(R.id.imgProductIcon);
+                                    ImageView productImage = findViewById(R.id.imgProductIcon);
                                     // Image Path
                                     ImagePath = dataObject.getString("Image_Path");
                                     Glide.with(DeliveryItemToBuyerActivity.this)
@@ -272,7 +269,7 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
             // The key spelling differs from the Delivery_Person_ID key sent by the details call.
             String param2 = "DeliveryPersonID";
             nameValuePairList.add(new BasicNameValuePair(param2, userId));
-            result = jsonParser.makeServiceCall(webServiceUrl + method, 2, nameValuePairList);
+            result = jsonParser.makeServiceCall(webServiceUrl + method, JSonParser.POST, nameValuePairList);
             Log.d("DeliveryItemToBuyerActi", "submitReceivePaymentAsync response : " + result);
             try {
                 JSONObject jsonObject = new JSONObject(result);

@@ -108,16 +108,16 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
             this.finish();
         }
 
-        saveButton = (Button) findViewById(R.id.btnSave);
+        saveButton = findViewById(R.id.btnSave);
         saveButton.setOnClickListener(new SaveClickListener(this));
-        productPhotoView = (ImageView) findViewById(R.id.imgProductPhoto);
-        uploadedPhotosList = (RecyclerView) findViewById(R.id.recyclerUploadedPhoto);
+        productPhotoView = findViewById(R.id.imgProductPhoto);
+        uploadedPhotosList = findViewById(R.id.recyclerUploadedPhoto);
         uploadedPhotosList.setHasFixedSize(true);
-        selectPhotoView = (ImageView) findViewById(R.id.imgSelectProductPhoto);
+        selectPhotoView = findViewById(R.id.imgSelectProductPhoto);
         selectPhotoView.setOnClickListener(new PickPhotoClickListener(this));
 
         uploadedPhotos = new ArrayList<>();
-        uploadButton = (Button) findViewById(R.id.btnUploadProductPhoto);
+        uploadButton = findViewById(R.id.btnUploadProductPhoto);
         uploadButton.setOnClickListener(new UploadClickListener(this));
 
         // When the language is "1", the Hindi text replaces the layout's labels.
@@ -141,9 +141,8 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. A cancelled pick keeps the previous preview, imageData and
-        // tempPathAll.
-        if (resultCode == 0) {
+        // A cancelled pick keeps the previous preview, imageData and tempPathAll.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
@@ -159,7 +158,6 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
                     // the smaller bitmap.
                     selectedImage = CommonFunctions.scaleDown(selectedImage, 400, true);
 
-                    String photoData = new CommonFunctions().imageToString(selectedImage);
                     if (requestCode == GALARY_SELECT_REQUEST) {
                         productPhotoView.setImageBitmap(selectedImage);
                         this.imageData = new CommonFunctions().imageToString(selectedImage);
@@ -189,9 +187,6 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
                     this.tempPathAll = this.saveImage(bm);
                     selectPhotoView.requestFocus();
                 }
-
-                // Get string from image
-                String encoded = new CommonFunctions().imageToString(bm);
             } else {
                 Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
             }
@@ -317,7 +312,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
 
             // On a parsed response, result becomes the message of the last Response entry and is
             // shown as the failure toast. If parsing fails, the raw response is shown instead.
-            result = jsonParser.makeServiceCall(webServiceUrl + method, 2, nameValuePairList);
+            result = jsonParser.makeServiceCall(webServiceUrl + method, JSonParser.POST, nameValuePairList);
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray array = jsonObject.getJSONArray("Response");

@@ -105,9 +105,6 @@ public class Fragment_Delivery_Product_List extends Fragment
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -146,8 +143,8 @@ public class Fragment_Delivery_Product_List extends Fragment
 
         Log.d("Fragment_Request_List","onResume");
 
-        ProductListTask productsTask11 = new ProductListTask();
-        productsTask11.execute();
+        ProductListTask secondProductsTask = new ProductListTask();
+        secondProductsTask.execute();
     }
 
     /**
@@ -184,7 +181,7 @@ public class Fragment_Delivery_Product_List extends Fragment
 
             String fullUrl = serviceUrl + "/DeliveryProductList";
 
-            response = jsonParser.makeServiceCall(fullUrl, 2, nvPairs);
+            response = jsonParser.makeServiceCall(fullUrl, JSonParser.POST, nvPairs);
 
             Log.d("Fragment_Request_List", "Response : " + response);
 
@@ -248,8 +245,6 @@ public class Fragment_Delivery_Product_List extends Fragment
 
         @Override
         public void onPostExecute(Object o) {
-            String res = (String) o;
-
             try {
 
                 // The shimmer is hidden before either outcome so it never covers the list or the

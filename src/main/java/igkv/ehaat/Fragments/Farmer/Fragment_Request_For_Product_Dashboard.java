@@ -77,11 +77,11 @@ public class Fragment_Request_For_Product_Dashboard extends Fragment implements
         }
         // Arguments are always set, even when the bundle is empty, as it is for the stage screen.
         fragment.setArguments(bundle);
-        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Added to the back stack so Back returns here. The view is then recreated and the counts
         // are fetched again.
-        fragmentManager.replace(R.id.frameContainer, fragment).addToBackStack(null);
-        fragmentManager.commit();
+        transaction.replace(R.id.frameContainer, fragment).addToBackStack(null);
+        transaction.commit();
     }
 
     @Nullable
@@ -125,7 +125,6 @@ public class Fragment_Request_For_Product_Dashboard extends Fragment implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        menuItem.getItemId();
         return super.onOptionsItemSelected(menuItem);
     }
 
@@ -159,7 +158,7 @@ public class Fragment_Request_For_Product_Dashboard extends Fragment implements
             param.add(new BasicNameValuePair("farmer_id", farmerId));
             param.add(new BasicNameValuePair("For_Sale_or_Rent", "S"));
             String url = serviceUrl + "/RequestForYourProductDashboardCount";
-            String json = jsp.makeServiceCall(url, 2, param);
+            String json = jsp.makeServiceCall(url, JSonParser.POST, param);
             response = json;
             try {
                 // The response holds a flag array, "DashboardCount_Has_Rows", separate from the

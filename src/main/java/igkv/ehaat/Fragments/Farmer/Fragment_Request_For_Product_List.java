@@ -88,7 +88,6 @@ public class Fragment_Request_For_Product_List extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        menuItem.getItemId();
         return super.onOptionsItemSelected(menuItem);
     }
 
@@ -142,7 +141,7 @@ public class Fragment_Request_For_Product_List extends Fragment {
             Log.d("Fragment_Request_List","DELIVERY_STAGE_ID : "+deliveryStageId);
             Log.d("Fragment_Request_List","FARMER_ID : "+farmerId);
             String url = serviceUrl + "/RequestForYourProductList";
-            String json = jsp.makeServiceCall(url, 2, param);
+            String json = jsp.makeServiceCall(url, JSonParser.POST, param);
             response = json;
             Log.d("Fragment_Request_List","Response : "+json);
             try {

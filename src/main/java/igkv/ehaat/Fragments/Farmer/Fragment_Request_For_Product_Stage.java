@@ -84,7 +84,6 @@ public class Fragment_Request_For_Product_Stage extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        menuItem.getItemId();
         return super.onOptionsItemSelected(menuItem);
     }
 
@@ -125,7 +124,7 @@ public class Fragment_Request_For_Product_Stage extends Fragment {
             // passed unchanged.
             param.add(new BasicNameValuePair("For_Seller_Buyer_DP", "S"));
             String url = serviceUrl + "/StageWiseRequestForProduct";
-            String json = jsp.makeServiceCall(url, 2, param);
+            String json = jsp.makeServiceCall(url, JSonParser.POST, param);
             response = json;
             try {
                 // The key names match the list endpoint ("RequestList_Has_Rows", "RequestList"),
