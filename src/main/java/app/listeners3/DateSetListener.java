@@ -4,8 +4,6 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import igkv.igkvcropdoctor.fragment.AdvisoryListFragment;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -24,8 +22,6 @@ implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        TextView textView = this.textView;
-        int tabPosition = AdvisoryListFragment.tab_position;
         Calendar calendar = Calendar.getInstance();
         // The picked day takes the current wall-clock time; each field is read by formatting now
         // with a one-field pattern.

@@ -5,8 +5,6 @@ import android.app.ProgressDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import igkv.igkvcropdoctor.fragment.AdvisoryListFragment;
-
 /**
  * On a failed request, dismisses the progress dialog shown while it ran, so the screen is not left
  * blocked.
@@ -21,8 +19,6 @@ implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        ProgressDialog progressDialog = this.dialog;
-        int tabPosition = AdvisoryListFragment.tab_position;
-        progressDialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -6,8 +6,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import igkv.igkvcropdoctor.fragment.AdvisoryListFragment;
-
 /**
  * On a failed request, stops the shimmer animation and sets the placeholder GONE so it no longer
  * takes layout space.
@@ -22,9 +20,7 @@ implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        ShimmerFrameLayout shimmerFrameLayout = this.shimmer;
-        int tabPosition = AdvisoryListFragment.tab_position;
-        shimmerFrameLayout.stopShimmerAnimation();
-        shimmerFrameLayout.setVisibility(View.GONE);
+        shimmer.stopShimmerAnimation();
+        shimmer.setVisibility(View.GONE);
     }
 }

@@ -6,8 +6,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import igkv.igkvcropdoctor.fragment.VideoViewFragment;
-
 /**
  * On a failed request, hides both shimmer placeholders and stops their animations.
  */
@@ -23,14 +21,11 @@ implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        ShimmerFrameLayout shimmerFrameLayout = this.firstShimmer;
-        ShimmerFrameLayout shimmerFrameLayout2 = this.secondShimmer;
-        String startVideoIntent = VideoViewFragment.INTENT_START_VIDEO;
         // Each view is hidden before its animation stops; either order ends with both views gone
         // and still.
-        shimmerFrameLayout.setVisibility(View.GONE);
-        shimmerFrameLayout.stopShimmerAnimation();
-        shimmerFrameLayout2.setVisibility(View.GONE);
-        shimmerFrameLayout2.stopShimmerAnimation();
+        firstShimmer.setVisibility(View.GONE);
+        firstShimmer.stopShimmerAnimation();
+        secondShimmer.setVisibility(View.GONE);
+        secondShimmer.stopShimmerAnimation();
     }
 }

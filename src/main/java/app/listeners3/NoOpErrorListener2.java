@@ -3,8 +3,6 @@ package app.listeners3;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import igkv.igkvcropdoctor.fragment.AdvisoryListFragment;
-
 /**
  * Error listener that leaves the screen as it is; one shared instance is enough because it keeps
  * no state.
@@ -15,6 +13,5 @@ implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        int tabPosition = AdvisoryListFragment.tab_position;
     }
 }

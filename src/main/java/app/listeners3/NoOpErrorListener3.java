@@ -3,8 +3,6 @@ package app.listeners3;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import igkv.igkvcropdoctor.fragment.AdvisoryListFragment;
-
 /**
  * Error listener that takes no action on failure; it has no fields, so one shared instance is
  * reused.
@@ -15,6 +13,5 @@ implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        int tabPosition = AdvisoryListFragment.tab_position;
     }
 }
