@@ -5,8 +5,6 @@ import android.app.ProgressDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import igkv.igkvcropdoctor.fragment.crop_variety_related.AddVarietyDetailFragment;
-
 /**
  * Cancels the progress dialog when the request fails; unlike dismiss, cancel also fires any cancel
  * listener set on the dialog.
@@ -21,8 +19,6 @@ implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        ProgressDialog progressDialog = this.dialog;
-        int selectionId = AddVarietyDetailFragment.DEFAULT_SELECTION_ID;
-        progressDialog.cancel();
+        dialog.cancel();
     }
 }

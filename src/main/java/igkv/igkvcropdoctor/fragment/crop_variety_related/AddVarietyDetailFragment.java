@@ -17,7 +17,7 @@ import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.callevio.CancelDialogErrorListener;
-import app.callevio.CancelDialogErrorListenerAlt;
+import app.callevio.CancelDialogVarietyDetailErrorListener;
 import app.callevio.CalleVioDetailListResponseListener;
 import app.callevio.CalleVioDetailValueRequest;
 import app.callevio.CalleVioListRequest;
@@ -84,7 +84,7 @@ public class AddVarietyDetailFragment extends Fragment {
                 final ProgressDialog progress = new ProgressDialog(getContext());
                 progress.show();
                 progress.setMessage("Please wait..");
-                CalleVioDetailValueRequest crop = new CalleVioDetailValueRequest(this, Request.Method.POST, url, new CalleVioDetailListResponseListener(this,progress), new CancelDialogErrorListenerAlt(progress),languageId,createdEmail,createdId);
+                CalleVioDetailValueRequest crop = new CalleVioDetailValueRequest(this, Request.Method.POST, url, new CalleVioDetailListResponseListener(this,progress), new CancelDialogVarietyDetailErrorListener(progress),languageId,createdEmail,createdId);
                 MyApplication.getInstance(getContext()).addToRequestQueue(crop);
 
                 url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCalleVioList";
