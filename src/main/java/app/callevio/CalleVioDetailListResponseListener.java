@@ -8,8 +8,6 @@ import com.android.volley.Response;
 import igkv.igkvcropdoctor.fragment.crop_variety_related.AddVarietyDetailFragment;
 import igkv.igkvcropdoctor.model.CommonSpinner;
 
-import java.util.Objects;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,9 +28,6 @@ implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        AddVarietyDetailFragment addVarietyDetailFragment = this.fragment;
-        ProgressDialog progressDialog = this.dialog;
-        Objects.requireNonNull(addVarietyDetailFragment);
         // A null response is only logged, and the dialog stays open.
         if (response != null) {
             try {
@@ -44,7 +39,7 @@ implements Response.Listener<String> {
                 responseObject.getString("Message");
                 String success = responseObject.getString("Success");
                 // Runs whatever Success holds, and before any items are appended below.
-                addVarietyDetailFragment.loadVarietyDetails();
+                fragment.loadVarietyDetails();
                 // Only the string "1" counts as success; otherwise no server items are added, but
                 // the spinner is still populated.
                 if (success.equals("1")) {
@@ -53,16 +48,16 @@ implements Response.Listener<String> {
                     while (index < detailArray.length()) {
                         JSONObject detailObject = detailArray.getJSONObject(index);
                         // Crop_Variety_Detail_Id must be numeric, or getInt throws.
-                        addVarietyDetailFragment.varietyDetailItems.add(new CommonSpinner(detailObject.getInt("Crop_Variety_Detail_Id"), detailObject.getString("Crop_Variety_Detail_Name")));
+                        fragment.varietyDetailItems.add(new CommonSpinner(detailObject.getInt("Crop_Variety_Detail_Id"), detailObject.getString("Crop_Variety_Detail_Name")));
                         ++index;
                     }
                 }
-                addVarietyDetailFragment.populateSpinner(addVarietyDetailFragment.detailSpinner, addVarietyDetailFragment.varietyDetailItems);
-                progressDialog.cancel();
+                fragment.populateSpinner(fragment.detailSpinner, fragment.varietyDetailItems);
+                dialog.cancel();
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
                 System.out.println("    catch  JSONException   ");
-                progressDialog.cancel();
+                dialog.cancel();
             }
             return;
         }

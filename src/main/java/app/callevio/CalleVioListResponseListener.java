@@ -8,8 +8,6 @@ import com.android.volley.Response;
 import igkv.igkvcropdoctor.fragment.crop_variety_related.AddVarietyDetailFragment;
 import igkv.igkvcropdoctor.model.CommonSpinner;
 
-import java.util.Objects;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,9 +28,6 @@ implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        AddVarietyDetailFragment addVarietyDetailFragment = this.fragment;
-        ProgressDialog progressDialog = this.dialog;
-        Objects.requireNonNull(addVarietyDetailFragment);
         Log.d("AddVarietyDetailFragmen", "getCalleVioList: ");
         // A null response is only logged, and the dialog stays open.
         if (response != null) {
@@ -45,7 +40,7 @@ implements Response.Listener<String> {
                 responseObject.getString("Message");
                 String success = responseObject.getString("Success");
                 // Runs whatever Success holds, and before any items are appended below.
-                addVarietyDetailFragment.loadCropVarieties();
+                fragment.loadCropVarieties();
                 // Success is compared as the string "1"; any other value adds no server items, but
                 // the spinner is still populated.
                 if (success.equals("1")) {
@@ -54,16 +49,16 @@ implements Response.Listener<String> {
                     while (index < varietyArray.length()) {
                         JSONObject varietyObject = varietyArray.getJSONObject(index);
                         // Crop_Variety_ID must be numeric, or getInt throws.
-                        addVarietyDetailFragment.varietyItems.add(new CommonSpinner(varietyObject.getInt("Crop_Variety_ID"), varietyObject.getString("Crop_Variety_Name")));
+                        fragment.varietyItems.add(new CommonSpinner(varietyObject.getInt("Crop_Variety_ID"), varietyObject.getString("Crop_Variety_Name")));
                         ++index;
                     }
                 }
-                addVarietyDetailFragment.populateSpinner(addVarietyDetailFragment.varietySpinner, addVarietyDetailFragment.varietyItems);
-                progressDialog.cancel();
+                fragment.populateSpinner(fragment.varietySpinner, fragment.varietyItems);
+                dialog.cancel();
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
                 System.out.println("    catch  JSONException   ");
-                progressDialog.cancel();
+                dialog.cancel();
             }
         } else {
             Log.e("JSON Data", "JSON data error!");

@@ -2,6 +2,7 @@ package app.callevio;
 
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 
@@ -9,7 +10,6 @@ import igkv.igkvcropdoctor.fragment.crop_variety_related.CropGroupListFragment;
 import igkv.igkvcropdoctor.model.DB_CD__Crop_Group;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,9 +30,6 @@ implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        CropGroupListFragment cropGroupListFragment = this.fragment;
-        ProgressDialog progressDialog = this.dialog;
-        Objects.requireNonNull(cropGroupListFragment);
         Log.d("CropGroupListFragment", "getCropGroupList: ");
         // A null response is only logged, and the dialog stays open.
         if (response != null) {
@@ -56,18 +53,17 @@ implements Response.Listener<String> {
                         ++index;
                     }
                 } else {
-                    // Shows the server's Message; 0 is View.VISIBLE. This listener never hides the
-                    // text again.
-                    cropGroupListFragment.noRecordText.setText(message);
-                    cropGroupListFragment.noRecordText.setVisibility(0);
+                    // Shows the server's Message. This listener never hides the text again.
+                    fragment.noRecordText.setText(message);
+                    fragment.noRecordText.setVisibility(View.VISIBLE);
                 }
                 // Called on failure too, with an empty list.
-                cropGroupListFragment.showCropGroups(cropGroups);
-                progressDialog.cancel();
+                fragment.showCropGroups(cropGroups);
+                dialog.cancel();
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
                 System.out.println("    catch  JSONException   ");
-                progressDialog.cancel();
+                dialog.cancel();
             }
         } else {
             Log.e("JSON Data", "JSON data error!");

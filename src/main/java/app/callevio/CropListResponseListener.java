@@ -2,6 +2,7 @@ package app.callevio;
 
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 
@@ -9,7 +10,6 @@ import igkv.igkvcropdoctor.fragment.crop_variety_related.CropListFragment;
 import igkv.igkvcropdoctor.model.DB_CD__Crop;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,21 +22,17 @@ import org.json.JSONObject;
 public final class CropListResponseListener
 implements Response.Listener<String> {
     public final CropListFragment fragment;
-    public final String cropId;
+    public final String cropGroupId;
     public final ProgressDialog dialog;
 
-    public CropListResponseListener(CropListFragment cropListFragment, String cropId, ProgressDialog progressDialog) {
+    public CropListResponseListener(CropListFragment cropListFragment, String cropGroupId, ProgressDialog progressDialog) {
         this.fragment = cropListFragment;
-        this.cropId = cropId;
+        this.cropGroupId = cropGroupId;
         this.dialog = progressDialog;
     }
 
     @Override
     public final void onResponse(String response) {
-        CropListFragment cropListFragment = this.fragment;
-        String cropId = this.cropId;
-        ProgressDialog progressDialog = this.dialog;
-        Objects.requireNonNull(cropListFragment);
         Log.d("CropListFragment", "getCropList: ");
         // A null response is only logged, and the dialog stays open.
         if (response != null) {
@@ -54,25 +50,24 @@ implements Response.Listener<String> {
                     int index = 0;
                     while (index < cropArray.length()) {
                         JSONObject jSONObject = cropArray.getJSONObject(index);
-                        // cropId is parsed once per item; a non-numeric value throws
+                        // cropGroupId is parsed once per item; a non-numeric value throws
                         // NumberFormatException, which the JSONException catch does not handle.
-                        DB_CD__Crop dB_CD__Crop = new DB_CD__Crop(jSONObject.getInt("crop_id"), Integer.parseInt(cropId), jSONObject.getString("name"), jSONObject.getString("image_path"));
+                        DB_CD__Crop dB_CD__Crop = new DB_CD__Crop(jSONObject.getInt("crop_id"), Integer.parseInt(cropGroupId), jSONObject.getString("name"), jSONObject.getString("image_path"));
                         crops.add(dB_CD__Crop);
                         ++index;
                     }
                 } else {
-                    // Shows the server's Message; 0 is View.VISIBLE, and this listener never hides
-                    // it again.
-                    cropListFragment.noRecordText.setText(message);
-                    cropListFragment.noRecordText.setVisibility(0);
+                    // Shows the server's Message; this listener never hides it again.
+                    fragment.noRecordText.setText(message);
+                    fragment.noRecordText.setVisibility(View.VISIBLE);
                 }
                 // Called on failure too, with an empty list.
-                cropListFragment.showCrops(crops);
-                progressDialog.cancel();
+                fragment.showCrops(crops);
+                dialog.cancel();
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
                 System.out.println("    catch  JSONException   ");
-                progressDialog.cancel();
+                dialog.cancel();
             }
             return;
         }

@@ -2,6 +2,7 @@ package app.callevio;
 
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 
@@ -43,7 +44,7 @@ implements Response.Listener<String> {
                 }
             } else {
                 fragment.noRecordText.setText(responseObject.getString("Message"));
-                fragment.noRecordText.setVisibility(0);
+                fragment.noRecordText.setVisibility(View.VISIBLE);
             }
             fragment.showCrops(crops);
             dialog.cancel();

@@ -17,14 +17,12 @@ implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        MusicPlayerViewFragment musicPlayerViewFragment = this.fragment;
         // Advance to the next track, wrapping around to the first one
-        if (++musicPlayerViewFragment.currentAudioIndex >= musicPlayerViewFragment.audioList.size()) {
+        if (++fragment.currentAudioIndex >= fragment.audioList.size()) {
             this.fragment.currentAudioIndex = 0;
         }
-        musicPlayerViewFragment = this.fragment;
         // With 3 tracks, finishing index 2 gives 3, which wraps to 0; an empty list also gives 0
         // here.
-        musicPlayerViewFragment.playAudio(musicPlayerViewFragment.currentAudioIndex);
+        fragment.playAudio(fragment.currentAudioIndex);
     }
 }

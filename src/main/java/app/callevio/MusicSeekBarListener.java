@@ -27,8 +27,7 @@ implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.fragment.currentPosition = seekBar.getProgress();
-        MusicPlayerViewFragment musicPlayerViewFragment = this.fragment;
         // seekTo takes milliseconds, so seek bar progress is treated as a position in ms.
-        musicPlayerViewFragment.mediaPlayer.seekTo((int)musicPlayerViewFragment.currentPosition);
+        fragment.mediaPlayer.seekTo((int) fragment.currentPosition);
     }
 }

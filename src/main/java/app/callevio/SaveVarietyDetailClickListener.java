@@ -23,37 +23,35 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddVarietyDetailFragment addVarietyDetailFragment = this.fragment;
         // Without a network the click stops here and no validation runs.
-        boolean proceed = NetworkCheckActivity.isNetworkAvailable(addVarietyDetailFragment.getActivity());
+        boolean proceed = NetworkCheckActivity.isNetworkAvailable(fragment.getActivity());
         if (!proceed) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(addVarietyDetailFragment.getActivity(), "No internet connection", 0).show();
+            Toast.makeText(fragment.getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
             return;
         }
         proceed = false;
         // Position 0 in either spinner counts as no selection.
-        if (addVarietyDetailFragment.varietySpinner.getSelectedItemPosition() != 0 && addVarietyDetailFragment.detailSpinner.getSelectedItemPosition() != 0) {
+        if (fragment.varietySpinner.getSelectedItemPosition() != 0 && fragment.detailSpinner.getSelectedItemPosition() != 0) {
             proceed = true;
             // Only an exactly empty field is rejected; whitespace alone passes.
-            if (addVarietyDetailFragment.detailValueField.getText().toString().equals("")) {
-                Toast.makeText(addVarietyDetailFragment.getActivity(), "Please Enter Crop Variety Detail Name", 0).show();
+            if (fragment.detailValueField.getText().toString().equals("")) {
+                Toast.makeText(fragment.getActivity(), "Please Enter Crop Variety Detail Name", Toast.LENGTH_SHORT).show();
                 proceed = false;
             }
         } else {
             // Shown when either spinner is at position 0, not only the variety spinner.
-            Toast.makeText(addVarietyDetailFragment.getActivity(), "Please select Crop Variety", 0).show();
+            Toast.makeText(fragment.getActivity(), "Please select Crop Variety", Toast.LENGTH_SHORT).show();
         }
         if (proceed) {
-            String varietyId = addVarietyDetailFragment.getVariety_Id();
-            String varietyDetailValueId = addVarietyDetailFragment.getVariety_Detail_Value_Id();
-            String detailValueName = addVarietyDetailFragment.detailValueField.getText().toString();
+            String varietyId = fragment.getVariety_Id();
+            String varietyDetailValueId = fragment.getVariety_Detail_Value_Id();
+            String detailValueName = fragment.detailValueField.getText().toString();
             // The dialog is handed to the callback below, so it stays open until the callback
             // runs.
-            ProgressDialog progressDialog = new ProgressDialog(addVarietyDetailFragment.getActivity());
+            ProgressDialog progressDialog = new ProgressDialog(fragment.getActivity());
             progressDialog.show();
             progressDialog.setMessage("Please wait ..");
-            AllApiActivity.getInstance().getApi().saveCalleVioDetailValue(config.getUserName(), config.getUserPass(), addVarietyDetailFragment.preferences.getLanguageId(), "3", "1", varietyId, varietyDetailValueId, detailValueName, addVarietyDetailFragment.preferences.getFarmerId()).enqueue(new SaveVarietyDetailValueCallback(addVarietyDetailFragment, progressDialog));
+            AllApiActivity.getInstance().getApi().saveCalleVioDetailValue(config.getUserName(), config.getUserPass(), fragment.preferences.getLanguageId(), "3", "1", varietyId, varietyDetailValueId, detailValueName, fragment.preferences.getFarmerId()).enqueue(new SaveVarietyDetailValueCallback(fragment, progressDialog));
         }
     }
 }
