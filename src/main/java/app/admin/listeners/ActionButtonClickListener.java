@@ -9,8 +9,6 @@ import igkv.igkvcropdoctor.activities.admin.activity.EditDeleteAndApprovalNewsAc
 import igkv.igkvcropdoctor.activities.admin.adapter.ActionButtonListAdapter;
 import igkv.igkvcropdoctor.activities.admin.model.ButtonsForAction;
 
-import java.util.Objects;
-
 /**
  * Opens the admin screen that matches the tapped action button's id.
  */
@@ -28,9 +26,6 @@ public final class ActionButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent;
-        ActionButtonListAdapter adapter = this.adapter;
-        ButtonsForAction button = this.button;
-        Objects.requireNonNull(adapter);
         // Ids 1, 2 and 3 each pick a screen. Any other id returns without starting an activity.
         if (button.getId() == 1) {
             intent = new Intent(adapter.context, AddNewsActivity.class);

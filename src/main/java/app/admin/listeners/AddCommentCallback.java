@@ -51,7 +51,7 @@ public class AddCommentCallback implements Callback<AddCommentRes> {
                 }
             }
             adapter.loadComments(String.valueOf(news.getNewsId()));
-            adapter.commentCountView.setEnabled(true);
+            adapter.sendCommentView.setEnabled(true);
             adapter.commentInput.setText("");
         } else {
             // After an empty reply, the send button stays disabled and the typed comment is kept.
@@ -64,7 +64,7 @@ public class AddCommentCallback implements Callback<AddCommentRes> {
         // After a network failure, the send button is enabled again and the input keeps its text.
         progressDialog.dismiss();
         Log.d("JSON_error", "" + t.getMessage());
-        adapter.commentCountView.setEnabled(true);
+        adapter.sendCommentView.setEnabled(true);
         Toast.makeText(adapter.context, "Sorry Something went wrong", Toast.LENGTH_LONG).show();
     }
 }

@@ -17,8 +17,6 @@ import igkv.igkvcropdoctor.activities.admin.adapter.VideoForYoutubeLisAdapter;
 import igkv.igkvcropdoctor.common.NetworkCheckActivity;
 import igkv.igkvcropdoctor.response_model.get_news_res.News;
 
-import java.util.Objects;
-
 /**
  * Builds and shows the comment dialog for a news item. Its views are stored on the adapter so the
  * comment loading and posting code can reach them.
@@ -37,9 +35,6 @@ public final class CommentOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoForYoutubeLisAdapter adapter = this.adapter;
-        News news = this.news;
-        Objects.requireNonNull(adapter);
         // Taps on the comment icon or the comment count open the dialog.
         if (view.getId() == R.id.image_comment || view.getId() == R.id.tv_comment_count) {
             View v = View.inflate(adapter.context, R.layout.dialog_comment_list, null);
@@ -61,17 +56,17 @@ public final class CommentOpenClickListener implements View.OnClickListener {
                 adapter.loadComments(String.valueOf(news.getNewsId()));
             }
             adapter.commentInput = (EditText) adapter.dialog.findViewById(R.id.et_comment);
-            adapter.commentCountView = (TextView) adapter.dialog.findViewById(R.id.actv_send_comment);
+            adapter.sendCommentView = (TextView) adapter.dialog.findViewById(R.id.actv_send_comment);
             // Language id "1" shows the Hindi label. Any other id shows English.
             if (adapter.prefs.getLanguageId().equals("1")) {
-                adapter.commentCountView.setText("टिप्पणी दें");
+                adapter.sendCommentView.setText("टिप्पणी दें");
             } else {
-                adapter.commentCountView.setText("LEAVE A COMMENT");
+                adapter.sendCommentView.setText("LEAVE A COMMENT");
             }
 
-            // PostCommentClickListener reads the commentInput and commentCountView fields set just
+            // PostCommentClickListener reads the commentInput and sendCommentView fields set just
             // above, so they must be assigned before this point.
-            adapter.commentCountView.setOnClickListener(new PostCommentClickListener(adapter, news));
+            adapter.sendCommentView.setOnClickListener(new PostCommentClickListener(adapter, news));
 
             adapter.recyclerView.setNestedScrollingEnabled(false);
 

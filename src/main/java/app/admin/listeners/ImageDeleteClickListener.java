@@ -6,8 +6,6 @@ import android.view.View;
 import igkv.igkvcropdoctor.activities.admin.adapter.ImageFileListAdapter;
 import igkv.igkvcropdoctor.activities.admin.model.ImagesFile;
 
-import java.util.Objects;
-
 /**
  * Asks for confirmation before an image is deleted. Nothing is removed unless the user picks YES.
  */
@@ -24,14 +22,11 @@ public final class ImageDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageFileListAdapter adapter = this.adapter;
-        ImagesFile obj = this.imageFile;
-        Objects.requireNonNull(adapter);
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         builder.setTitle("Delete Confirmation");
         builder.setMessage("Are you sure you want to delete");
         // YES removes the image and notifies the listener. No only closes the dialog.
-        builder.setPositiveButton("YES", new ImageDeleteConfirmListener(adapter, obj));
+        builder.setPositiveButton("YES", new ImageDeleteConfirmListener(adapter, imageFile));
         builder.setNegativeButton("No", new DialogDismissListener(adapter));
         builder.show();
     }

@@ -11,7 +11,6 @@ import igkv.igkvcropdoctor.activities.admin.common.FileUtils;
 import igkv.igkvcropdoctor.activities.admin.model.ImagesFile;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Handles a tap on a row of the image list. The "add more" row goes to the adapter's listener; any
@@ -30,18 +29,15 @@ public final class ImageRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageFileListAdapter adapter = this.adapter;
-        ImagesFile obj = this.imageFile;
-        Objects.requireNonNull(adapter);
 
-        if (obj.isAddMore()) {
+        if (imageFile.isAddMore()) {
             // With no listener set, a tap on the add-more row does nothing.
             if (adapter.mListener != null) {
-                adapter.mListener.onClickRowItem(obj);
+                adapter.mListener.onClickRowItem(imageFile);
             }
         } else {
             try {
-                Uri uri = Uri.parse(obj.getImageUri());
+                Uri uri = Uri.parse(imageFile.getImageUri());
                 //Use the FileUtils to get the actual file by uri
                 File file = FileUtils.getFile(adapter.context, uri);
 

@@ -22,10 +22,8 @@ public final class MapDatabaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoListForMapOurDatabaseAdapter adapter = this.adapter;
-        Videos obj = this.video;
         if (adapter.mListener != null) {
-            adapter.mListener.onClickMapDataBase(obj);
+            adapter.mListener.onClickMapDataBase(video);
         }
     }
 }

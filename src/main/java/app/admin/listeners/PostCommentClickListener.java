@@ -32,8 +32,6 @@ public class PostCommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VideoForYoutubeLisAdapter adapter = this.adapter;
-        News news = this.news;
         String comment = TextHelpers.getTrimmedText(adapter.commentInput);
         // Becomes 1 only when the comment is non-empty and the news id is nonzero. Either failure
         // stops before any network call.
@@ -61,7 +59,7 @@ public class PostCommentClickListener implements View.OnClickListener {
                 adapter.POST_TIME = TextHelpers.formatCurrentDate(new SimpleDateFormat("HH:mm:ss", Locale.getDefault()));
                 // The send button stays disabled until AddCommentCallback re-enables it after a
                 // non-empty reply.
-                adapter.commentCountView.setEnabled(false);
+                adapter.sendCommentView.setEnabled(false);
 
                 // The server receives the full date and time, while POST_TIME above keeps only the
                 // time of day.

@@ -22,11 +22,9 @@ public final class VideoApproveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoAndNewsListForActionAdapter adapter = this.adapter;
-        VideosAndNews obj = this.videoAndNews;
         // Ignored when the adapter has no listener.
         if (adapter.mListener != null) {
-            adapter.mListener.onClickApprovedRejectRowItem(obj);
+            adapter.mListener.onClickApprovedRejectRowItem(videoAndNews);
         }
     }
 }

@@ -21,11 +21,9 @@ public final class VideoDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoAndNewsListForActionAdapter adapter = this.adapter;
-        VideosAndNews obj = this.videoAndNews;
         // With no listener set, the tap is ignored.
         if (adapter.mListener != null) {
-            adapter.mListener.onClickDeleteRowItem(obj);
+            adapter.mListener.onClickDeleteRowItem(videoAndNews);
         }
     }
 }

@@ -26,13 +26,10 @@ public final class VideoItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoListForMapOurDatabaseAdapter adapter = this.adapter;
-        RecyclerView.ViewHolder vh = this.viewHolder;
-        Videos obj = this.video;
         if (adapter.mListener != null) {
             // The position is read at tap time, so it reflects moves since binding. It is
             // RecyclerView.NO_POSITION (-1) while a layout is pending.
-            adapter.mListener.onClickVideoList(vh.getAdapterPosition(), obj);
+            adapter.mListener.onClickVideoList(viewHolder.getAdapterPosition(), video);
         }
     }
 }

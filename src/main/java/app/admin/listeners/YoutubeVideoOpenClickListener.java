@@ -25,8 +25,6 @@ public final class YoutubeVideoOpenClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        VideoForYoutubeLisAdapter adapter = this.adapter;
-        News news = this.news;
         adapter.context.startActivity(new Intent(adapter.context, DetailsActivity.class).
                 putExtra("model_obj",
                         new Videos(news.getId(), news.getNewsVideo(), news.getNewsHeading(), news.getNewsLargeDescription())));

@@ -41,7 +41,7 @@ public class ActionButtonListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_action_button_list, parent, false);
-        return new VideoListHolder(view);
+        return new ActionButtonHolder(view);
     }
 
     @Override
@@ -49,14 +49,14 @@ public class ActionButtonListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // position indexes actions directly, so the list must not change without a matching notify
         // call.
         ButtonsForAction action = actions.get(position);
-        ((VideoListHolder) holder).titleView.setText(action.getName());
-        ((VideoListHolder) holder).titleView.setOnClickListener(new ActionButtonClickListener(this, action));
+        ((ActionButtonHolder) holder).titleView.setText(action.getName());
+        ((ActionButtonHolder) holder).titleView.setOnClickListener(new ActionButtonClickListener(this, action));
     }
 
-    public static class VideoListHolder extends RecyclerView.ViewHolder {
+    public static class ActionButtonHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
 
-        public VideoListHolder(View view) {
+        public ActionButtonHolder(View view) {
             super(view);
             titleView = (TextView) view.findViewById(R.id.tv_title);
         }

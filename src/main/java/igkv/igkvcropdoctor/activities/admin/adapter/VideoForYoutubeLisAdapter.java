@@ -57,7 +57,7 @@ public class VideoForYoutubeLisAdapter extends RecyclerView.Adapter<RecyclerView
     public long lastTapTime = 0;
     public Dialog dialog;
     public String POST_TIME = null;
-    public TextView commentCountView;
+    public TextView sendCommentView;
     public EditText commentInput;
     public AppPreferences prefs;
     public RecyclerView recyclerView;
