@@ -90,7 +90,7 @@ public class AdvisoryWeatherAdvisoryTabListAdapter extends RecyclerView.Adapter 
                 AdvisoryListFragment.tab_position = holder.getAdapterPosition();
                 // getAdapterPosition() returns -1 while the holder has no position. Only the
                 // highlight update below is guarded; the two calls above still receive -1.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Repaint the old tab first, so it loses its highlight, then the new one.
                     notifyItemChanged(selectedPos);
                     selectedPos = holder.getAdapterPosition();

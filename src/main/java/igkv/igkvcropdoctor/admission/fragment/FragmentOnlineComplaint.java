@@ -183,8 +183,7 @@ public class FragmentOnlineComplaint extends Fragment {
 
             String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx//GetComplainProblemList";
 
-            // 2 selects a POST request
-            responseBody = jParser.makeServiceCall(url, 2, params);
+            responseBody = jParser.makeServiceCall(url, JSonParser.POST, params);
             Log.d("FragmentOnlineComplaint", "doInBackground: problem type list : " + responseBody);
 
             try {
@@ -301,7 +300,7 @@ public class FragmentOnlineComplaint extends Fragment {
 
             String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx//GetComplainSubProblemList";
 
-            responseBody = jParser.makeServiceCall(url, 2, params);
+            responseBody = jParser.makeServiceCall(url, JSonParser.POST, params);
 
             subProblemTypes = new ArrayList<>();
             subProblemTypes.add(new SpinnerModel("Select Problem Sub Type", "0"));
@@ -390,7 +389,7 @@ public class FragmentOnlineComplaint extends Fragment {
 
             String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx//GetMyComplainList";
 
-            responseBody = jParser.makeServiceCall(url, 2, params);
+            responseBody = jParser.makeServiceCall(url, JSonParser.POST, params);
             Log.d("FragmentOnlineComplaint", "Response : " + responseBody);
 
             complaints = new ArrayList<>();
@@ -499,7 +498,7 @@ public class FragmentOnlineComplaint extends Fragment {
 
             String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx//SaveComplain";
 
-            responseBody = jParser.makeServiceCall(url, 2, params);
+            responseBody = jParser.makeServiceCall(url, JSonParser.POST, params);
             Log.d("FragmentOnlineComplaint", "Save : " + responseBody);
 
             try {

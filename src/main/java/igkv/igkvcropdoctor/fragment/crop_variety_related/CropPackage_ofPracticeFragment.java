@@ -81,8 +81,6 @@ public class CropPackage_ofPracticeFragment extends Fragment {
 
             if(NetworkCheckActivity.isNetworkAvailable(getContext()))
             {
-                // Shadows the field with the same value.
-                String languageId = this.languageId;
                 String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCropList";
                 // Group id is fixed at "3". Arguments passed to this fragment do not change which
                 // crops are requested.
