@@ -57,7 +57,7 @@ public class Team_Member_Header_List_Adapter extends RecyclerView.Adapter<Recycl
      * is "1" it builds Team_Member entries; otherwise it shows the returned Message in tvNoRecord.
      * Both paths then install an inner adapter, so a failure leaves an empty inner list.
      */
-    private void getMemberList(String language_id, String App_Id, final RecyclerView.ViewHolder holder, final TeamMemberHeader model22) {
+    private void getMemberList(String language_id, String App_Id, final RecyclerView.ViewHolder holder, final TeamMemberHeader header) {
 
 
         ((ItemlListHolder)holder).tvNoRecord.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class Team_Member_Header_List_Adapter extends RecyclerView.Adapter<Recycl
 
                 Log.d(TAG, "getCropGroupList: ");
                 // A row recycled for another header before this answer came is left to that header's own request.
-                if (holder.itemView.getTag() != model22) {
+                if (holder.itemView.getTag() != header) {
                     dialog.cancel();
                     return;
                 }
@@ -118,7 +118,7 @@ public class Team_Member_Header_List_Adapter extends RecyclerView.Adapter<Recycl
 
                         // Also runs when Success is not "1", so a recycled row's old members are
                         // replaced by an empty list.
-                        setAdapter(model, holder,model22.getHeader_Main_Id());
+                        setAdapter(model, holder,header.getHeader_Main_Id());
 
 
                         dialog.cancel();
@@ -145,7 +145,7 @@ public class Team_Member_Header_List_Adapter extends RecyclerView.Adapter<Recycl
 
                 params.put("language_id", language_id);
                 params.put("App_Id", App_Id);
-                params.put("Header_Main_Id", String.valueOf(model22.getHeader_Main_Id()));
+                params.put("Header_Main_Id", String.valueOf(header.getHeader_Main_Id()));
 
                 return params;
             }
@@ -181,15 +181,15 @@ public class Team_Member_Header_List_Adapter extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         // Every bind starts a new request, including when a row scrolls back into view.
-        final TeamMemberHeader model22 = list.get(position);
-        holder.itemView.setTag(model22);
-        ((ItemlListHolder) holder).tv_header.setText(model22.getHeader_Name());
+        final TeamMemberHeader header = list.get(position);
+        holder.itemView.setTag(header);
+        ((ItemlListHolder) holder).tv_header.setText(header.getHeader_Name());
 
         if (NetworkCheckActivity.isNetworkAvailable(context)) {
 
 
             // App_Id is always sent as "1" from this adapter.
-            getMemberList(appPreferences.getLanguageId(), "1", holder,model22);
+            getMemberList(appPreferences.getLanguageId(), "1", holder,header);
 
 
         } else {

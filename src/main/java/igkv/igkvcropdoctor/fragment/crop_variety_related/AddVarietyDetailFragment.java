@@ -84,16 +84,16 @@ public class AddVarietyDetailFragment extends Fragment {
                 final ProgressDialog progress = new ProgressDialog(getContext());
                 progress.show();
                 progress.setMessage("Please wait..");
-                CalleVioDetailValueRequest crop = new CalleVioDetailValueRequest(this, Request.Method.POST, url, new CalleVioDetailListResponseListener(this,progress), new CancelDialogVarietyDetailErrorListener(progress),languageId,createdEmail,createdId);
-                MyApplication.getInstance(getContext()).addToRequestQueue(crop);
+                CalleVioDetailValueRequest detailValueRequest = new CalleVioDetailValueRequest(this, Request.Method.POST, url, new CalleVioDetailListResponseListener(this,progress), new CancelDialogVarietyDetailErrorListener(progress),languageId,createdEmail,createdId);
+                MyApplication.getInstance(getContext()).addToRequestQueue(detailValueRequest);
 
                 url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCalleVioList";
-                final ProgressDialog progress2 = new ProgressDialog(getContext());
-                progress2.show();
-                progress2.setMessage("Please wait..");
+                final ProgressDialog listProgress = new ProgressDialog(getContext());
+                listProgress.show();
+                listProgress.setMessage("Please wait..");
                 // "3" and "1" are fixed request arguments. They do not come from preferences or
                 // user input.
-                CalleVioListRequest listRequest = new CalleVioListRequest(this, Request.Method.POST, url, new CalleVioListResponseListener(this,progress2), new CancelDialogErrorListener(progress2),languageId,"3","1");
+                CalleVioListRequest listRequest = new CalleVioListRequest(this, Request.Method.POST, url, new CalleVioListResponseListener(this,listProgress), new CancelDialogErrorListener(listProgress),languageId,"3","1");
                 MyApplication.getInstance(getContext()).addToRequestQueue(listRequest);
             }else {
                 Toast.makeText(getActivity(),"No internet connection",Toast.LENGTH_SHORT).show();

@@ -77,8 +77,8 @@ public class CropPracticeListFragment extends Fragment {
                 progress.show();
                 progress.setMessage("Please wait..");
                 String url = config.BASE_URL + "DSSNew/webservices/CropDoctor2.asmx/getCropActivityList";
-                CropPracticeListRequest cropListRequest = new CropPracticeListRequest(this, Request.Method.POST, url, new CropPracticeResponseListener(this,cropId,progress), new CancelDialogErrorListener(progress),languageId,cropId);
-                MyApplication.getInstance(getContext()).addToRequestQueue(cropListRequest);
+                CropPracticeListRequest practiceListRequest = new CropPracticeListRequest(this, Request.Method.POST, url, new CropPracticeResponseListener(this,cropId,progress), new CancelDialogErrorListener(progress),languageId,cropId);
+                MyApplication.getInstance(getContext()).addToRequestQueue(practiceListRequest);
             }else {
                 Toast.makeText(getContext(),"No internet connection",Toast.LENGTH_SHORT).show();
             }

@@ -82,10 +82,10 @@ public class VideoListForMapOurDatabaseAdapter extends RecyclerView.Adapter {
             // height. E.g. 1080x2340 px gives 928 x 585. Without it the layout's own size applies.
             if (sizeCards) {
                 ViewGroup.LayoutParams params = ((MapVideoHolder) viewHolder).cardRoot.getLayoutParams();
-                params.width = (int) ((double) width * 0.86);
+                params.width = (int) (width * 0.86);
                 // Both assignments mutate the params object the card already holds.
                 params = ((MapVideoHolder) viewHolder).cardRoot.getLayoutParams();
-                params.height = (int) ((double) height * 0.25);
+                params.height = (int) (height * 0.25);
             }
             // A null title or description clears the text the view had.
             if (video.getVideoTitle() != null) {
