@@ -27,11 +27,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import app.listeners.FilterClickListener;
 import app.listeners.HomeScrollListener;
 import app.listeners.PostAdClickListener;
-import app.listeners.Screen110ClickListener;
-import app.listeners.Screen2ClickListener;
 import app.listeners.SortDialogClickListener;
+import app.listeners.ViewAllRentClickListener;
 
 import igkv.customhiring.Adapter.RVHomeCategoryAdapter;
 import igkv.customhiring.Adapter.RVHomeProductGridAdapter;
@@ -191,13 +191,13 @@ public class Fragment_Home extends Fragment {
             postProductButton.setOnClickListener(new PostAdClickListener(this));
 
             viewAllRentButton = (TextView) rootView.findViewById(R.id.tvViewAllRent);
-            viewAllRentButton.setOnClickListener(new Screen110ClickListener(this));
+            viewAllRentButton.setOnClickListener(new ViewAllRentClickListener(this));
 
             sortButton = (ImageView) rootView.findViewById(R.id.imgSort);
             sortButton.setOnClickListener(new SortDialogClickListener(this));
 
             filterButton = (ImageView) rootView.findViewById(R.id.imgFilter);
-            filterButton.setOnClickListener(new Screen2ClickListener(this));
+            filterButton.setOnClickListener(new FilterClickListener(this));
 
             // Language "1" switches the labels and the title to Hindi. The tasks read the language
             // from prefs again on each request.
