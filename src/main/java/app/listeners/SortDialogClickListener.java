@@ -33,16 +33,16 @@ public class SortDialogClickListener implements View.OnClickListener {
         dialog.setContentView(R.layout.ch_dialog_sort_by);
         // These four fragment fields are overwritten each time the sheet opens, so they always
         // point to the newest dialog's views.
-        fragment.titleView = dialog.findViewById(R.id.tvPriceLowToHigh);
-        fragment.subtitleView = dialog.findViewById(R.id.tvPriceHighToLow);
-        fragment.emptyView = (TextView) dialog.findViewById(R.id.tvDistanceLowToHigh);
-        fragment.countView = (TextView) dialog.findViewById(R.id.tvDistanceHighToLow);
+        fragment.priceLowToHighView = dialog.findViewById(R.id.tvPriceLowToHigh);
+        fragment.priceHighToLowView = dialog.findViewById(R.id.tvPriceHighToLow);
+        fragment.distanceLowToHighView = dialog.findViewById(R.id.tvDistanceLowToHigh);
+        fragment.distanceHighToLowView = dialog.findViewById(R.id.tvDistanceHighToLow);
         TextView tvCloseDialog = (TextView) dialog.findViewById(R.id.tvCloseDialog);
 
-        fragment.titleView.setOnClickListener(new View.OnClickListener() {
+        fragment.priceLowToHighView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sorts by price, lowest first. unusedCounter 1 records this choice for
+                // Sorts by price, lowest first. selectedSort 1 records this choice for
                 // highlighting.
                 Collections.sort(fragment.products, new Comparator() {
                     @Override
@@ -67,14 +67,14 @@ public class SortDialogClickListener implements View.OnClickListener {
                 // showing the old order.
                 fragment.productAdapter.notifyDataSetChanged();
                 dialog.dismiss();
-                fragment.unusedCounter = 1;
+                fragment.selectedSort = 1;
             }
         });
-        fragment.subtitleView.setOnClickListener(new View.OnClickListener() {
+        fragment.priceHighToLowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sorts by price, highest first, by returning the opposite signs of the option
-                // above. unusedCounter 2 records this choice.
+                // above. selectedSort 2 records this choice.
                 Collections.sort(fragment.products, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
@@ -95,13 +95,13 @@ public class SortDialogClickListener implements View.OnClickListener {
                 });
                 fragment.productAdapter.notifyDataSetChanged();
                 dialog.dismiss();
-                fragment.unusedCounter = 2;
+                fragment.selectedSort = 2;
             }
         });
-        fragment.emptyView.setOnClickListener(new View.OnClickListener() {
+        fragment.distanceLowToHighView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sorts by distance, nearest first. unusedCounter 3 records this choice.
+                // Sorts by distance, nearest first. selectedSort 3 records this choice.
                 Collections.sort(fragment.products, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
@@ -122,13 +122,13 @@ public class SortDialogClickListener implements View.OnClickListener {
                 });
                 fragment.productAdapter.notifyDataSetChanged();
                 dialog.dismiss();
-                fragment.unusedCounter = 3;
+                fragment.selectedSort = 3;
             }
         });
-        fragment.countView.setOnClickListener(new View.OnClickListener() {
+        fragment.distanceHighToLowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sorts by distance, farthest first. unusedCounter 4 records this choice.
+                // Sorts by distance, farthest first. selectedSort 4 records this choice.
                 Collections.sort(fragment.products, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
@@ -149,32 +149,32 @@ public class SortDialogClickListener implements View.OnClickListener {
                 });
                 fragment.productAdapter.notifyDataSetChanged();
                 dialog.dismiss();
-                fragment.unusedCounter = 4;
+                fragment.selectedSort = 4;
             }
         });
         tvCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing leaves both the list order and unusedCounter unchanged.
+                // Closing leaves both the list order and selectedSort unchanged.
                 dialog.dismiss();
             }
         });
 
         // highlight the sort option chosen last
-        switch (fragment.unusedCounter) {
+        switch (fragment.selectedSort) {
             // This runs before show() on a freshly built sheet, so only the last chosen option
             // turns red. A value outside 1 to 4 highlights nothing.
             case 1:
-                fragment.titleView.setTextColor(Color.parseColor("#cb0212"));
+                fragment.priceLowToHighView.setTextColor(Color.parseColor("#cb0212"));
                 break;
             case 2:
-                fragment.subtitleView.setTextColor(Color.parseColor("#cb0212"));
+                fragment.priceHighToLowView.setTextColor(Color.parseColor("#cb0212"));
                 break;
             case 3:
-                fragment.emptyView.setTextColor(Color.parseColor("#cb0212"));
+                fragment.distanceLowToHighView.setTextColor(Color.parseColor("#cb0212"));
                 break;
             case 4:
-                fragment.countView.setTextColor(Color.parseColor("#cb0212"));
+                fragment.distanceHighToLowView.setTextColor(Color.parseColor("#cb0212"));
                 break;
         }
 

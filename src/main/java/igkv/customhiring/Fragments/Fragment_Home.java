@@ -69,7 +69,7 @@ public class Fragment_Home extends Fragment {
     public List<ProductDetailHome> products;
     public RecyclerView productRecyclerView;
     public LinearLayout productListLayout;
-    public TextView postProductButton, viewAllRentButton, titleView, subtitleView, emptyView;
+    public TextView postProductButton, viewAllRentButton, priceLowToHighView, priceHighToLowView, distanceLowToHighView;
     public RecyclerView categoryRecyclerView;
     public RVHomeProductGridAdapter productAdapter;
     public ImageView sortButton, filterButton;
@@ -78,8 +78,8 @@ public class Fragment_Home extends Fragment {
     public View rootView;
     public CheckPermission permissionChecker;
     public AppPreferences prefs;
-    public TextView countView;
-    public int unusedCounter = 0;
+    public TextView distanceHighToLowView;
+    public int selectedSort = 0;
     public String latitude = "", longitude = "";
 
     //slider
