@@ -118,7 +118,7 @@ public class HiringOwnerTest {
         ((EditText) post.findViewById(R.id.etRatePerDay)).setText("700");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        PostNewAddRentActivity.showPhotoSourceDialog(post, post.pickRequestCode);
+        PostNewAddRentActivity.showPhotoSourceDialog(post, post.driverPhotoType);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals(post.galleryDriverPhotoRequest, shadowOf(post).getNextStartedActivityForResult().requestCode);
 

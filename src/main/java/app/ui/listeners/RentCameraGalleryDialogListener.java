@@ -55,13 +55,13 @@ public class RentCameraGalleryDialogListener implements DialogInterface.OnClickL
                             // Each slot has its own request code so the result can be routed back
                             // to it; a position outside 1 to 3 starts nothing.
                             if (position == 1) {
-                                activity.startActivityForResult(intent, activity.photoOneRequestCode);
+                                activity.startActivityForResult(intent, activity.cameraProductPhotoRequest);
                             }
                             if (position == 2) {
-                                activity.startActivityForResult(intent, activity.photoTwoRequestCode);
+                                activity.startActivityForResult(intent, activity.cameraDriverPhotoRequest);
                             }
                             if (position == 3) {
-                                activity.startActivityForResult(intent, activity.photoThreeRequestCode);
+                                activity.startActivityForResult(intent, activity.cameraOwnerPhotoRequest);
                             }
                         }
                     } else {

@@ -40,15 +40,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listeners.OpenMapClick;
 import app.ui.listeners.RentCameraGalleryDialogListener;
-import app.ui.listeners.RentFieldClick;
+import app.ui.listeners.RentProductPhotoClick;
 import app.ui.listeners.RentUploadPhotoClick;
-import app.ui.listeners.ToggleVisibilityClick;
-import app.ui.listeners.ToggleVisibilityMClick;
-import app.ui.listeners.ToggleVisibilityNClick;
-import app.ui.listeners.RentFieldWClick;
+import app.ui.listeners.PerDayToggleClick;
+import app.ui.listeners.PerHourToggleClick;
+import app.ui.listeners.PerKmToggleClick;
+import app.ui.listeners.RentDriverPhotoClick;
 import app.ui.listeners.YesNoVisibilityListener;
-import app.ui.listeners.SpinnerItemListener;
-import app.ui.listeners.SpinnerValueListener;
+import app.ui.listeners.CategorySpinnerListener;
+import app.ui.listeners.SubCategorySpinnerListener;
 
 import igkv.customhiring.Activity.HomeActivity;
 import igkv.customhiring.Adapter.SpinnerWithImageAdapter;
@@ -111,21 +111,21 @@ public class PostNewAddRentActivity extends AppCompatActivity {
      * The request codes 11/12, 21/22 and 31/32 (gallery/camera for product, driver and owner),
      * plus 555 for the map, must stay distinct. onActivityResult routes purely on these values.
      */
-    public int defaultRequestCode = 1;
+    public int productPhotoType = 1;
 
     public int galleryProductPhotoRequest = 11;
-    public int photoOneRequestCode = 12;
+    public int cameraProductPhotoRequest = 12;
     public String productPhotoData = "";
 
     public int galleryOwnerPhotoRequest = 31;
-    public int photoThreeRequestCode = 32;
+    public int cameraOwnerPhotoRequest = 32;
 
     public int galleryDriverPhotoRequest = 21;
-    public int photoTwoRequestCode = 22;
+    public int cameraDriverPhotoRequest = 22;
     public String ownerPhotoData = "";
 
     public ProgressDialog progressDialog;
-    public int pickRequestCode = 2;
+    public int driverPhotoType = 2;
     public ImageView driverPhotoView, driverPhotoSelector;
     public EditText driverNameEdit, driverContactEdit;
     public EditText ratePerKmEdit, availableStockEdit;
@@ -175,17 +175,17 @@ public class PostNewAddRentActivity extends AppCompatActivity {
         uploadedPhotoRecycler = findViewById(R.id.recyclerUploadedPhoto);
         uploadedPhotoRecycler.setHasFixedSize(true);
         selectProductPhotoButton = findViewById(R.id.imgSelectProductPhoto);
-        selectProductPhotoButton.setOnClickListener(new RentFieldClick(this));
+        selectProductPhotoButton.setOnClickListener(new RentProductPhotoClick(this));
         uploadedPhotos = new ArrayList<>();
         uploadPhotoButton = findViewById(R.id.btnUploadProductPhoto);
         uploadPhotoButton.setOnClickListener(new RentUploadPhotoClick(this));
 
         perDayCheck = findViewById(R.id.chkPerDay);
-        perDayCheck.setOnClickListener(new ToggleVisibilityClick(this));
+        perDayCheck.setOnClickListener(new PerDayToggleClick(this));
         perHourCheck = findViewById(R.id.chkPerHour);
-        perHourCheck.setOnClickListener(new ToggleVisibilityMClick(this));
+        perHourCheck.setOnClickListener(new PerHourToggleClick(this));
         perKmCheck = findViewById(R.id.chkPerKM);
-        perKmCheck.setOnClickListener(new ToggleVisibilityNClick(this));
+        perKmCheck.setOnClickListener(new PerKmToggleClick(this));
 
         perDayLayout = findViewById(R.id.linearPerDay);
         perHourLayout = findViewById(R.id.linearPerHour);
@@ -194,7 +194,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
         maxSupplyEdit = findViewById(R.id.etMaxSupplyLimit);
         driverPhotoView = findViewById(R.id.imgDriverPhoto);
         driverPhotoSelector = findViewById(R.id.imgSelectDriverPhoto);
-        driverPhotoSelector.setOnClickListener(new RentFieldWClick(this));
+        driverPhotoSelector.setOnClickListener(new RentDriverPhotoClick(this));
         driverNameEdit = findViewById(R.id.etDriverName);
         driverContactEdit = findViewById(R.id.etDriverContact);
         ratePerKmEdit = findViewById(R.id.etRatePerKM);
@@ -458,7 +458,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
                     Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (requestCode == photoOneRequestCode || requestCode == photoTwoRequestCode || requestCode == photoThreeRequestCode) {
+        } else if (requestCode == cameraProductPhotoRequest || requestCode == cameraDriverPhotoRequest || requestCode == cameraOwnerPhotoRequest) {
             // The camera result carries no bitmap here. The photo is read from tempPathAll, which
             // createImageFile set before the capture was launched. After decoding, tempPathAll is
             // repointed to the copy written by saveImage.
@@ -467,15 +467,15 @@ public class PostNewAddRentActivity extends AppCompatActivity {
                 Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 CommonFunctions functions = new CommonFunctions();
                 Bitmap resizedBitmap = functions.scaleDown(myBitmap, 400f, true);
-                if (requestCode == photoOneRequestCode) {
+                if (requestCode == cameraProductPhotoRequest) {
                     productPhotoView.setImageBitmap(resizedBitmap);
                     CommonFunctions commonFunctions = new CommonFunctions();
                     productPhotoData = commonFunctions.imageToString(resizedBitmap);
-                } else if (requestCode == photoTwoRequestCode) {
+                } else if (requestCode == cameraDriverPhotoRequest) {
                     driverPhotoView.setImageBitmap(resizedBitmap);
                     CommonFunctions commonFunctions = new CommonFunctions();
                     driverPhotoData = commonFunctions.imageToString(resizedBitmap);
-                } else if (requestCode == photoThreeRequestCode) {
+                } else if (requestCode == cameraOwnerPhotoRequest) {
                     CommonFunctions commonFunctions = new CommonFunctions();
                     ownerPhotoData = commonFunctions.imageToString(resizedBitmap);
                 }
@@ -750,7 +750,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
             subCategorySpinner.setAdapter(subCategoryAdapter);
             // The selection listener is attached after the new adapter is set, so it works against
             // the fresh list.
-            subCategorySpinner.setOnItemSelectedListener(new SpinnerValueListener(this));
+            subCategorySpinner.setOnItemSelectedListener(new SubCategorySpinnerListener(this));
         }
 
         @Override
@@ -817,7 +817,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
             categorySpinner.setAdapter(categoryAdapter);
             // The listener is attached only after the real list arrives. Selections on the
             // placeholder-only spinner from onCreate reach no listener.
-            categorySpinner.setOnItemSelectedListener(new SpinnerItemListener(this));
+            categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this));
         }
 
         @Override

@@ -8,11 +8,11 @@ import app.text.TextHelpers;
 import igkv.customhiring.Activity.Farmer.PostNewAddRentActivity;
 import igkv.customhiring.R;
 
-public class SpinnerValueListener implements AdapterView.OnItemSelectedListener {
+public class SubCategorySpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final PostNewAddRentActivity.SubCategoryLoadTask parent;
 
-    public SpinnerValueListener(PostNewAddRentActivity.SubCategoryLoadTask parent) {
+    public SubCategorySpinnerListener(PostNewAddRentActivity.SubCategoryLoadTask parent) {
         this.parent = parent;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import igkv.customhiring.Activity.Farmer.PostNewAddRentActivity;
 
-public class ToggleVisibilityMClick implements  View.OnClickListener {
+public class PerHourToggleClick implements  View.OnClickListener {
 
     public final PostNewAddRentActivity activity;
 
-    public ToggleVisibilityMClick(PostNewAddRentActivity activity) {
+    public PerHourToggleClick(PostNewAddRentActivity activity) {
         this.activity = activity;
     }
     @Override

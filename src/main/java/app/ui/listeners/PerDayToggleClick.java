@@ -4,11 +4,11 @@ import android.view.View;
 
 import igkv.customhiring.Activity.Farmer.PostNewAddRentActivity;
 
-public class ToggleVisibilityClick implements View.OnClickListener {
+public class PerDayToggleClick implements View.OnClickListener {
 
     public final PostNewAddRentActivity activity;
 
-    public ToggleVisibilityClick(PostNewAddRentActivity activity) {
+    public PerDayToggleClick(PostNewAddRentActivity activity) {
         this.activity = activity;
     }
 

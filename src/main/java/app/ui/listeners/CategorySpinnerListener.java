@@ -8,11 +8,11 @@ import app.text.TextHelpers;
 import igkv.customhiring.Activity.Farmer.PostNewAddRentActivity;
 import igkv.customhiring.R;
 
-public class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
+public class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final PostNewAddRentActivity.CategoryLoadTask parent;
 
-    public SpinnerItemListener(PostNewAddRentActivity.CategoryLoadTask parent) {
+    public CategorySpinnerListener(PostNewAddRentActivity.CategoryLoadTask parent) {
         this.parent = parent;
     }
 

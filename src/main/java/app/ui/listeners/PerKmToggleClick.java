@@ -4,11 +4,11 @@ import android.view.View;
 
 import igkv.customhiring.Activity.Farmer.PostNewAddRentActivity;
 
-public class ToggleVisibilityNClick implements View.OnClickListener {
+public class PerKmToggleClick implements View.OnClickListener {
 
     public final PostNewAddRentActivity activity;
 
-    public ToggleVisibilityNClick(PostNewAddRentActivity activity) {
+    public PerKmToggleClick(PostNewAddRentActivity activity) {
         this.activity = activity;
     }
 
