@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners.AddressSelectListener;
-import app.listeners.CategorySelectListener;
-import app.listeners.SubCategorySelectListener;
-import app.listeners.TitleValueSelectListener;
+import app.listeners.QuantitySelectListener;
+import app.listeners.TimeSlotSelectListener;
+import app.listeners.UnitSelectListener;
 import igkv.customhiring.Adapter.SpinnerWithImageAdapter;
 import igkv.customhiring.Model.SpinnerWithImageModel;
 import igkv.customhiring.R;
@@ -123,7 +123,7 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(JSONObject json) {
-            bind(firstSpinner, json, "UnitList", "Unit_ID", "Unit_Name", new SubCategorySelectListener(this));
+            bind(firstSpinner, json, "UnitList", "Unit_ID", "Unit_Name", new UnitSelectListener(this));
             JSONArray array = json.optJSONArray("AddressList");
             for (int i = 0; array != null && i < array.length(); i++) {
                 addressList.add(array.optJSONObject(i).optString("Address"));
@@ -144,7 +144,7 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(JSONObject json) {
-            bind(secondSpinner, json, "QuantityList", "Quantity_ID", "Quantity_Name", new CategorySelectListener(this));
+            bind(secondSpinner, json, "QuantityList", "Quantity_ID", "Quantity_Name", new QuantitySelectListener(this));
         }
     }
 
@@ -158,7 +158,7 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(JSONObject json) {
-            bind(thirdSpinner, json, "TimeSlotList", "Slot_ID", "Slot_Name", new TitleValueSelectListener(this));
+            bind(thirdSpinner, json, "TimeSlotList", "Slot_ID", "Slot_Name", new TimeSlotSelectListener(this));
         }
     }
 

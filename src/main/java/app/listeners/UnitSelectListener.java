@@ -9,12 +9,12 @@ import igkv.customhiring.Fragments.Deal_Done_Delivery_Address_Activity;
 import igkv.customhiring.R;
 
 /**
- * Middle spinner in the chain. It stores the title and id and may load the third list.
+ * First spinner in the chain. It stores the title and id and may load the second list.
  */
-public class CategorySelectListener implements AdapterView.OnItemSelectedListener {
-    private final Deal_Done_Delivery_Address_Activity.SecondSpinnerTask parent;
+public class UnitSelectListener implements AdapterView.OnItemSelectedListener {
+    private final Deal_Done_Delivery_Address_Activity.FirstSpinnerTask parent;
 
-    public CategorySelectListener(Deal_Done_Delivery_Address_Activity.SecondSpinnerTask task) {
+    public UnitSelectListener(Deal_Done_Delivery_Address_Activity.FirstSpinnerTask task) {
         parent = task;
     }
 
@@ -25,20 +25,20 @@ public class CategorySelectListener implements AdapterView.OnItemSelectedListene
         TextView Tv_Value = v.findViewById(R.id.tvValue);
         TextView Tv_Title = v.findViewById(R.id.tvTitle);
 
-        parent.activity.secondSpinnerTitle = Tv_Title.getText().toString();
-        parent.activity.secondSpinnerId = TextHelpers.parseTextInt(Tv_Value);
+        parent.activity.firstSpinnerTitle = Tv_Title.getText().toString();
+        parent.activity.firstSpinnerId = TextHelpers.parseTextInt(Tv_Value);
 
         // a valid selection loads the next list
-        if (parent.activity.secondSpinnerId > 0) {
+        if (parent.activity.firstSpinnerId > 0) {
             // Builds a new task for each selection instead of reusing one.
-            parent.activity.new ThirdSpinnerTask().execute();
+            parent.activity.new SecondSpinnerTask().execute();
         }
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> ad_View) {
-        // Resets to 0 and "", and does not start the third task.
-        parent.activity.secondSpinnerId = 0;
-        parent.activity.secondSpinnerTitle = "";
+        // Resets to 0 and "", and does not start the second task.
+        parent.activity.firstSpinnerId = 0;
+        parent.activity.firstSpinnerTitle = "";
     }
 }

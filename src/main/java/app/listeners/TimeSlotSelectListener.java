@@ -11,10 +11,10 @@ import igkv.customhiring.R;
 /**
  * Last spinner in the chain. It stores the title and id and starts no further load.
  */
-public class TitleValueSelectListener implements AdapterView.OnItemSelectedListener {
+public class TimeSlotSelectListener implements AdapterView.OnItemSelectedListener {
     private final Deal_Done_Delivery_Address_Activity.ThirdSpinnerTask parent;
 
-    public TitleValueSelectListener(Deal_Done_Delivery_Address_Activity.ThirdSpinnerTask task) {
+    public TimeSlotSelectListener(Deal_Done_Delivery_Address_Activity.ThirdSpinnerTask task) {
         parent = task;
     }
 
