@@ -81,7 +81,7 @@ public class HiringRenterTest {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             params.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
         }
-        return new JSONObject(new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, 2, params));
+        return new JSONObject(new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, JSonParser.POST, params));
     }
 
     static Fragment shown(HomeActivity home) {

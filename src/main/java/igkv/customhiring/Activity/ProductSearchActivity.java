@@ -102,7 +102,7 @@ public class ProductSearchActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
             params.add(new BasicNameValuePair("lattitute", prefs.getLattitude()));
             params.add(new BasicNameValuePair("longitute", prefs.getLongitude()));
-            String response = new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/ProductListNamePrice", 2, params);
+            String response = new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/ProductListNamePrice", JSonParser.POST, params);
             List<ProductSearch> list = new ArrayList<>();
             try {
                 JSONArray array = new JSONObject(response).getJSONArray("ProductList");

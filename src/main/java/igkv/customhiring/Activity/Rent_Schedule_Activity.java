@@ -98,7 +98,7 @@ public class Rent_Schedule_Activity extends AppCompatActivity {
         public String doInBackground(String... strings) {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-            return new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/GetTimeSlotList", 2, params);
+            return new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/GetTimeSlotList", JSonParser.POST, params);
         }
 
         @Override
@@ -124,7 +124,7 @@ public class Rent_Schedule_Activity extends AppCompatActivity {
             params.add(new BasicNameValuePair("farmer_id", prefs.getUserid()));
             params.add(new BasicNameValuePair("Schedule_Date", slotAndDate[1]));
             params.add(new BasicNameValuePair("Time_Slot_Id", slotAndDate[0]));
-            return new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/BookRentSchedule", 2, params);
+            return new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/BookRentSchedule", JSonParser.POST, params);
         }
 
         @Override

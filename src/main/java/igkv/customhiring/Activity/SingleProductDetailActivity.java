@@ -82,7 +82,7 @@ public class SingleProductDetailActivity extends AppCompatActivity {
         params.add(new BasicNameValuePair("product_id", productId));
         params.add(new BasicNameValuePair("farmer_id", prefs.getUserid()));
         params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-        return new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, 2, params);
+        return new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, JSonParser.POST, params);
     }
 
     public class LoadDetailsTask extends AsyncTask<String, Void, String> {

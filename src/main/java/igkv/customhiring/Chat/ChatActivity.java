@@ -493,7 +493,7 @@ public class ChatActivity extends AppCompatActivity {
 
             // getting JSON string from URL
             String url = serverUrl + "/getRecieverDetailsByChatID";
-            responseBody = httpJsonParser.makeServiceCall(url, 2, params);
+            responseBody = httpJsonParser.makeServiceCall(url, JSonParser.POST, params);
 
             return responseBody;
 
@@ -635,7 +635,7 @@ public class ChatActivity extends AppCompatActivity {
 
             // getting JSON string from URL
             String url = serverUrl + "/getChatRecieverDetails";
-            responseBody = httpJsonParser.makeServiceCall(url, 2, params);
+            responseBody = httpJsonParser.makeServiceCall(url, JSonParser.POST, params);
 
             return responseBody;
 
@@ -745,7 +745,7 @@ public class ChatActivity extends AppCompatActivity {
 
             // getting JSON string from URL
             String url = serverUrl + "/saveSendNewMessage";
-            responseBody = httpJsonParser.makeServiceCall(url, 2, params);
+            responseBody = httpJsonParser.makeServiceCall(url, JSonParser.POST, params);
 
             try {
                 JSONObject jObj = new JSONObject(responseBody);
@@ -805,7 +805,7 @@ public class ChatActivity extends AppCompatActivity {
 
             // getting JSON string from URL
             String url = serverUrl + "/getConversation";
-            responseBody = httpJsonParser.makeServiceCall(url, 2, params);
+            responseBody = httpJsonParser.makeServiceCall(url, JSonParser.POST, params);
 
             String messageText = "", timestamp = "", msgId = "", senderId = "", message_status = "", sender_name = "";
 

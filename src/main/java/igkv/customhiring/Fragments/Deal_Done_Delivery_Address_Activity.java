@@ -93,7 +93,7 @@ public class Deal_Done_Delivery_Address_Activity extends AppCompatActivity {
         params.add(new BasicNameValuePair("farmer_id", prefs.getUserid()));
         params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
         try {
-            return new JSONObject(new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, 2, params));
+            return new JSONObject(new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, JSonParser.POST, params));
         } catch (Exception e) {
             Log.d("Deal_Done", method + " : " + e);
             return new JSONObject();

@@ -322,7 +322,7 @@ public class Fragment_Home extends Fragment {
             String urlCategory = serviceUrl + "/GetCategoryList";
 
             // Making a request to url and getting response
-            this.responseText = sh.makeServiceCall(urlCategory, 2, nameValuePairs);
+            this.responseText = sh.makeServiceCall(urlCategory, JSonParser.POST, nameValuePairs);
 
             try {
 
@@ -386,7 +386,7 @@ public class Fragment_Home extends Fragment {
             String url = serviceUrl + "/ProductListNamePrice";
 
             // Making a request to url and getting response
-            this.responseText = sh.makeServiceCall(url, 2, nameValuePairs);
+            this.responseText = sh.makeServiceCall(url, JSonParser.POST, nameValuePairs);
             Log.d("Fragment_Home", "doInBackground: product list response : " + this.responseText);
 
             try {

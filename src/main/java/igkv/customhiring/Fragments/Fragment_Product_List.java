@@ -86,7 +86,7 @@ public class Fragment_Product_List extends Fragment {
             params.add(new BasicNameValuePair("lattitute", prefs.getLattitude()));
             params.add(new BasicNameValuePair("longitute", prefs.getLongitude()));
             params.add(new BasicNameValuePair("Max_Price", maxPrice));
-            String response = new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/ProductListNamePrice", 2, params);
+            String response = new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/ProductListNamePrice", JSonParser.POST, params);
             List<ProductDetailHome> list = new ArrayList<>();
             try {
                 JSONArray array = new JSONObject(response).getJSONArray("ProductList");

@@ -104,7 +104,7 @@ public class Fragment_Profile extends Fragment {
             params.add(new BasicNameValuePair("farmer_id", prefs.getUserid()));
             params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
             params.add(new BasicNameValuePair("Profile_Photo", methodAndPhoto[1]));
-            return new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, 2, params);
+            return new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, JSonParser.POST, params);
         }
 
         @Override

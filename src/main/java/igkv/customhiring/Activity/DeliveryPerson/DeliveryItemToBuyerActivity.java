@@ -173,7 +173,7 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
             nameValuePairs.add(new BasicNameValuePair("Delivery_Person_ID", userId));
 
             String strServiceUrl = webServiceUrl + "/ItemDeliverToBuyerDetails";
-            response = jsonParser.makeServiceCall(strServiceUrl, 2, nameValuePairs);
+            response = jsonParser.makeServiceCall(strServiceUrl, JSonParser.POST, nameValuePairs);
             Log.d("DeliveryItemToBuyerActi", "Delivery Details Response : " + response);
 
             return response;
@@ -276,7 +276,7 @@ public class DeliveryItemToBuyerActivity extends AppCompatActivity implements Vi
             nameValuePairs.add(new BasicNameValuePair("DeliveryPersonID", userId));
 
             String strServiceUrl = webServiceUrl + "/AcceptPaymentDelivery";
-            response = jsonParser.makeServiceCall(strServiceUrl, 2, nameValuePairs);
+            response = jsonParser.makeServiceCall(strServiceUrl, JSonParser.POST, nameValuePairs);
             Log.d("DeliveryItemToBuyerActi", "submitReceivePaymentAsync response : " + response);
 
             try {

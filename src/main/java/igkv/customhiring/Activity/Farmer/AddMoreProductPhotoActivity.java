@@ -165,7 +165,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
             postValues.add(new BasicNameValuePair("Farmer_ID", farmerId));
             postValues.add(new BasicNameValuePair("Product_Photos", photosData));
             String urlNow = webServiceUrl + "/AddMoreProductPhotos";
-            responseText = jsonParser.makeServiceCall(urlNow, 2, postValues);
+            responseText = jsonParser.makeServiceCall(urlNow, JSonParser.POST, postValues);
             // If the reply cannot be parsed, responseText keeps the raw body and that body is
             // shown in the failure toast.
             try {

@@ -136,7 +136,7 @@ public class FarmerProductPopularityActivity extends AppCompatActivity {
             postValues.add(new BasicNameValuePair("show_key", showKey));
 
             String urlNow = webServiceUrl + "/getAnyProductPopularity";
-            responseText = jsonParser.makeServiceCall(urlNow, 2, postValues);
+            responseText = jsonParser.makeServiceCall(urlNow, JSonParser.POST, postValues);
 
             Log.d("FarmerProductPopularity", "ON BACKGROUND : GOT RESPONSE : " + responseText);
 

@@ -101,7 +101,7 @@ public class FarmerSingleProductDetailActivity extends AppCompatActivity {
         params.add(new BasicNameValuePair("language_id", sessionManager.getLanguage()));
         params.add(new BasicNameValuePair("Is_Uploaded", "" + visibilityStatus));
         try {
-            return new JSONObject(new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, 2, params));
+            return new JSONObject(new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, JSonParser.POST, params));
         } catch (Exception e) {
             Log.d("FarmerSingleProductDeta", method + " : " + e);
             return new JSONObject();

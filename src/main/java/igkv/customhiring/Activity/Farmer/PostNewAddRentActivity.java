@@ -644,7 +644,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
                 inputs.add(new BasicNameValuePair("Display_Price", ratePerKmEdit.getText().toString().trim()));
                 inputs.add(new BasicNameValuePair("Display_Unit", "Per KM"));
             }
-            responseBody = jParser.makeServiceCall(webServiceUrl + "/PostNewAdRent", 2, inputs);
+            responseBody = jParser.makeServiceCall(webServiceUrl + "/PostNewAdRent", JSonParser.POST, inputs);
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 JSONArray jArray = jsonObject.getJSONArray("Response");
@@ -716,7 +716,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
             // called.
             inputs.add(new BasicNameValuePair("Category_Id", selectedCategoryId + ""));
             inputs.add(new BasicNameValuePair("language_id", language));
-            responseBody = jParser.makeServiceCall(webServiceUrl + "/GetSubCategorySpecificationList", 2, inputs);
+            responseBody = jParser.makeServiceCall(webServiceUrl + "/GetSubCategorySpecificationList", JSonParser.POST, inputs);
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 JSONArray jArray = jsonObject.getJSONArray("SubCategoryList");
@@ -776,7 +776,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
             ArrayList<NameValuePair> inputs = new ArrayList<NameValuePair>();
             inputs.add(new BasicNameValuePair("AppNameId", "1003"));
             inputs.add(new BasicNameValuePair("language_id", language));
-            responseBody = jParser.makeServiceCall(webServiceUrl + "/GetCategoryList", 2, inputs);
+            responseBody = jParser.makeServiceCall(webServiceUrl + "/GetCategoryList", JSonParser.POST, inputs);
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 JSONArray jArray = jsonObject.getJSONArray("CategoryList");
@@ -842,7 +842,7 @@ public class PostNewAddRentActivity extends AppCompatActivity {
             ArrayList<NameValuePair> inputs = new ArrayList<NameValuePair>();
             inputs.add(new BasicNameValuePair("farmer_id", userId));
             inputs.add(new BasicNameValuePair("language_id", appPreferences.getLanguage()));
-            responseBody = jParser.makeServiceCall(webServiceUrl + "/FarmerProfile", 2, inputs);
+            responseBody = jParser.makeServiceCall(webServiceUrl + "/FarmerProfile", JSonParser.POST, inputs);
             return responseBody;
         }
 

@@ -54,7 +54,7 @@ public class RequestedProductDetailsActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("item_id", itemId));
             params.add(new BasicNameValuePair("farmer_id", prefs.getUserid()));
             params.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
-            return new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/RequestedProductDetails", 2, params);
+            return new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/RequestedProductDetails", JSonParser.POST, params);
         }
 
         @Override

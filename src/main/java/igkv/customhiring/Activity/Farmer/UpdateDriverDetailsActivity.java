@@ -106,7 +106,7 @@ public class UpdateDriverDetailsActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("Driver_ContactNo", driverMobile));
             params.add(new BasicNameValuePair("Driver_Image_Path", driverPhotoData));
             try {
-                return new JSONObject(new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, 2, params));
+                return new JSONObject(new JSonParser().makeServiceCall(Constants.WEB_SERVICE_URL + "/" + method, JSonParser.POST, params));
             } catch (Exception e) {
                 Log.d("UpdateDriverDetailsActi", method + " : " + e);
                 return new JSONObject();

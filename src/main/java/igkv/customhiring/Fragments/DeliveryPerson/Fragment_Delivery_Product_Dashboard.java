@@ -219,7 +219,7 @@ public class Fragment_Delivery_Product_Dashboard extends Fragment implements Vie
             params.add(new BasicNameValuePair("For_Sale_or_Rent", "R"));
 
             url = serviceUrl + "/DeliveryProductDashboardCount";
-            response = jsonParser.makeServiceCall(url, 2, params);
+            response = jsonParser.makeServiceCall(url, JSonParser.POST, params);
 
             try {
                 JSONObject jsonResponse = new JSONObject(response);

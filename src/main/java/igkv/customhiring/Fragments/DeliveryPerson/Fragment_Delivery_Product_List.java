@@ -161,7 +161,7 @@ public class Fragment_Delivery_Product_List extends Fragment {
             Log.d("Fragment_Request_List", "FARMER_ID : " + farmerId);
 
             url = serviceUrl + "/DeliveryProductList";
-            response = jsonParser.makeServiceCall(url, 2, params);
+            response = jsonParser.makeServiceCall(url, JSonParser.POST, params);
 
             Log.d("Fragment_Request_List", "Response : " + response);
 

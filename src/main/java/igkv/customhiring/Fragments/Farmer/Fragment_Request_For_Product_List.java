@@ -150,7 +150,7 @@ public class Fragment_Request_For_Product_List extends Fragment {
             Log.d("Fragment_Request_List", "DELIVERY_STAGE_ID : " + deliveryStageId);
             Log.d("Fragment_Request_List", "FARMER_ID : " + farmerId);
 
-            response = jSonParser.makeServiceCall(serviceUrl + "/RequestForYourProductList", 2, nameValuePairs);
+            response = jSonParser.makeServiceCall(serviceUrl + "/RequestForYourProductList", JSonParser.POST, nameValuePairs);
 
             Log.d("Fragment_Request_List", "Response : " + response);
 

@@ -126,7 +126,7 @@ public class Fragment_Request_For_Product_Stage extends Fragment {
             nameValuePairs.add(new BasicNameValuePair("For_Sale_or_Rent", "R"));
             nameValuePairs.add(new BasicNameValuePair("For_Seller_Buyer_DP", "S"));
 
-            response = jSonParser.makeServiceCall(serviceUrl + "/StageWiseRequestForProduct", 2, nameValuePairs);
+            response = jSonParser.makeServiceCall(serviceUrl + "/StageWiseRequestForProduct", JSonParser.POST, nameValuePairs);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray requestDetails_Has_Rows = jsonObject.getJSONArray("RequestList_Has_Rows");

@@ -137,7 +137,7 @@ public class Fragment_Wishlist extends Fragment {
             nameValuePairs.add(new BasicNameValuePair("product_id", strings[0]));
             nameValuePairs.add(new BasicNameValuePair("farmer_id", farmerId));
 
-            response = jSonParser.makeServiceCall(serviceUrl + "/RemoveFromWishList", 2, nameValuePairs);
+            response = jSonParser.makeServiceCall(serviceUrl + "/RemoveFromWishList", JSonParser.POST, nameValuePairs);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("Response");
@@ -195,7 +195,7 @@ public class Fragment_Wishlist extends Fragment {
             nameValuePairs.add(new BasicNameValuePair("language_id", prefs.getLanguage()));
             nameValuePairs.add(new BasicNameValuePair("for_rent_sale", "R"));
 
-            response = jSonParser.makeServiceCall(serviceUrl + "/Wishlist", 2, nameValuePairs);
+            response = jSonParser.makeServiceCall(serviceUrl + "/Wishlist", JSonParser.POST, nameValuePairs);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("WishList");

@@ -126,7 +126,7 @@ public class Fragment_Your_Orders extends Fragment {
             // "R" limits the query to rental orders.
             params.add(new BasicNameValuePair("For_Sale_or_Rent", "R"));
 
-            response = jParser.makeServiceCall(serviceUrl + "/YourOrders", 2, params);
+            response = jParser.makeServiceCall(serviceUrl + "/YourOrders", JSonParser.POST, params);
             try {
 
                 JSONObject jObjectMain = new JSONObject(response);

@@ -121,7 +121,7 @@ public class Fragment_Your_Product_List extends Fragment {
             params.add(new BasicNameValuePair("language_id", preferences.getLanguage()));
             params.add(new BasicNameValuePair("For_Sale_or_Rent", "R"));
 
-            response = jParser.makeServiceCall(serviceUrl + "/YourProductList", 2, params);
+            response = jParser.makeServiceCall(serviceUrl + "/YourProductList", JSonParser.POST, params);
             try {
 
                 JSONObject jObjectMain = new JSONObject(response);
