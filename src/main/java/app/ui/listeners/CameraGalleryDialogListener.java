@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -32,7 +33,7 @@ public class CameraGalleryDialogListener implements DialogInterface.OnClickListe
             switch (which) {
                 case 0:
                     if (activity.checkPermission.getAllCameraPermissions()) {
-                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         try {
                             // A failed createImageFile is only logged; the launch below depends on
                             // photoFile being non-null.
@@ -44,11 +45,11 @@ public class CameraGalleryDialogListener implements DialogInterface.OnClickListe
                             // The authority must match a FileProvider declared for this package,
                             // or getUriForFile throws IllegalArgumentException.
                             Uri uriForFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", activity.photoFile);
-                            // "output" is the camera's output extra, so the full image is written
+                            // EXTRA_OUTPUT is the camera's output extra, so the full image is written
                             // to this file instead of a thumbnail being returned.
-                            intent.putExtra("output", uriForFile);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
                             // older platforms need the uri grant set explicitly
-                            if (Build.VERSION.SDK_INT <= 21) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                                 intent.setClipData(ClipData.newRawUri("", uriForFile));
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             }

@@ -16,15 +16,13 @@ public class PhotoSourceClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The source code is read once per click and passed to the dialog listener as its
-        // position.
-        final  int finalCode = activity.gallerySourceCode;
+        // The photo type is passed to the dialog listener as its position.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Select");
-        CharSequence[] colors = new CharSequence[]{"Take Photo", "Choose From gallery", "Cancel"};
+        CharSequence[] items = new CharSequence[]{"Take Photo", "Choose From gallery", "Cancel"};
         // Item order matters: CameraGalleryDialogListener treats index 0 as camera, 1 as gallery
         // and 2 as cancel.
-        builder.setItems(colors, new CameraGalleryDialogListener(activity, finalCode));
+        builder.setItems(items, new CameraGalleryDialogListener(activity, activity.productPhotoType));
         builder.show();
     }
 }

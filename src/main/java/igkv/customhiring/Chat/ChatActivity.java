@@ -420,7 +420,6 @@ public class ChatActivity extends AppCompatActivity {
             emptyView.setVisibility(View.GONE);
 
             userId = prefs.getUserid();
-            prefs.getUserid();
 
             initChat();
         } else {
@@ -969,12 +968,11 @@ public class ChatActivity extends AppCompatActivity {
                 // life.
                 keyboardHeight = MyApplication.getInstance(this).getSharedPreferences("emoji", 0).getInt("kbd_height", AndroidUtilities.dp(200));
             }
-            int currentHeight = keyboardHeight;
 
             // The panel is added through the application's WindowManager, and the same manager
             // removes it when hidden.
             WindowManager wm = (WindowManager) MyApplication.getInstance(this).getSystemService(Activity.WINDOW_SERVICE);
-            popupLayoutParams.height = currentHeight;
+            popupLayoutParams.height = keyboardHeight;
             // The panel spans the full display width and is as tall as the keyboard height.
             popupLayoutParams.width = AndroidUtilities.displaySize.x;
 
@@ -1031,8 +1029,6 @@ public class ChatActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         // Home shows the exit dialog. Both paths then return the superclass result, so the dialog
         // does not stop default handling.
         switch (item.getItemId()) {

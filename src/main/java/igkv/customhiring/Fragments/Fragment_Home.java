@@ -121,7 +121,7 @@ public class Fragment_Home extends Fragment {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
                     int permissionLocation;
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         permissionLocation = getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
                     } else {
                         permissionLocation = getActivity().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -351,7 +351,6 @@ public class Fragment_Home extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
-            String result = (String) o;
             // set up the RecyclerView
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             categoryRecyclerView.setLayoutManager(layoutManager);
@@ -445,7 +444,6 @@ public class Fragment_Home extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
-            String result = (String) o;
             try {
 
                 // The shimmer placeholder is swapped for the list whether or not the request

@@ -70,7 +70,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
     public String language = "1";
 
     public String tempPathAll = "";
-    public int gallerySourceCode = 1;
+    public int productPhotoType = 1;
     public int galleryRequestCode = 11;
     public int cameraRequestCode = 12;
     public String imageBase64 = "";
@@ -265,9 +265,9 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
     }
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Returning here keeps the previous preview, imageBase64 and
+        // Returning on RESULT_CANCELED keeps the previous preview, imageBase64 and
         // tempPathAll unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == galleryRequestCode) {

@@ -419,9 +419,9 @@ public class PostNewAddRentActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED. Returning here leaves the previous photo data and
+        // Returning on RESULT_CANCELED leaves the previous photo data and
         // location untouched when the user backs out of a picker.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         String errorMessage = "";
@@ -742,7 +742,6 @@ public class PostNewAddRentActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object responseData) {
-            String results = (String) responseData;
             progressDialog.dismiss();
             SpinnerWithImageAdapter subCategoryAdapter = new SpinnerWithImageAdapter(PostNewAddRentActivity.this,
                     R.layout.ch_spinner_with_image_layout, subCategories);
@@ -805,7 +804,6 @@ public class PostNewAddRentActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object responseData) {
-            String results = (String) responseData;
             progressDialog.dismiss();
             // The dialog was dismissed just above, before this task starts. FarmerProfileTask
             // stores its own dialog in the same progressDialog field, so dismissing after this

@@ -89,7 +89,6 @@ public class Fragment_Request_For_Product_List extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

@@ -76,7 +76,6 @@ public class Fragment_Request_For_Product_Stage extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

@@ -97,7 +97,6 @@ public class Fragment_Your_Product_List extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // No item is handled here; every selection goes to the superclass.
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
