@@ -23,12 +23,11 @@ import org.json.JSONObject;
  * Parses the team member headers from the response string and binds them to the activity's
  * recycler view.
  */
-public class ResponseListener implements Response.Listener {
+public class ResponseListener implements Response.Listener<String> {
     private final ProgressDialog dialog;
     private final TeamMembersActivity activity;
 
-    public void onResponse(Object obj) {
-        String str = (String) obj;
+    public void onResponse(String str) {
         Log.d("TeamMember",
                 "getCropGroupList: ");
         if (str != null) {

@@ -13,7 +13,7 @@ public class ServiceRequest extends StringRequest {
     private final String languageId;
     private final String appId;
 
-    public ServiceRequest(TeamMembersActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String languageId, String appId) {
+    public ServiceRequest(TeamMembersActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String languageId, String appId) {
         super(method, url, listener, errorListener);
         this.languageId = languageId;
         this.appId = appId;

@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+
 import app.network.request.ErrorListener;
 import app.network.request.ResponseListener;
 import app.network.request.ServiceRequest;
@@ -45,7 +47,7 @@ public class TeamMembersActivity extends AppCompatActivity {
         // With no connection, only a toast is shown. No request is queued, and noRecordText keeps
         // the visibility set in the layout.
         if (CheckInternetConnection.isConnected(this)) {
-            String watermark_id = "8";
+            String app_id = "8";
             String language_id = preferences.getLanguage();
 
             final String url = Constants.URLS + "DSSNew/webservices/CropDoctor2.asmx/getTeamMemberHeaderList";
@@ -56,7 +58,7 @@ public class TeamMembersActivity extends AppCompatActivity {
             progressDialog.show();
             progressDialog.setMessage("Please wait..");
 
-            ServiceRequest mRequest = new ServiceRequest(TeamMembersActivity.this, 1, url, new ResponseListener(TeamMembersActivity.this, progressDialog), new ErrorListener(TeamMembersActivity.this, progressDialog), language_id, watermark_id);
+            ServiceRequest mRequest = new ServiceRequest(TeamMembersActivity.this, Request.Method.POST, url, new ResponseListener(TeamMembersActivity.this, progressDialog), new ErrorListener(TeamMembersActivity.this, progressDialog), language_id, app_id);
             MyApplication_Common.getInstance(TeamMembersActivity.this).addToRequestQueue(mRequest);
         } else {
             Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
