@@ -42,11 +42,11 @@ public class MapSearchEditorListener implements TextView.OnEditorActionListener 
             try {
                 list = geocoder.getFromLocationName(searchString, 1);
             } catch (IOException e) {
-                Log.d("MapActivity", TextHelpers.newBuilder("geoLocate: IOException: ").append(e.getMessage()).toString());
+                Log.d("MapActivity", TextHelpers.newStringBuilder("geoLocate: IOException: ").append(e.getMessage()).toString());
             }
             if (list.size() > 0) {
                 Address address = list.get(0);
-                Log.d("MapActivity", TextHelpers.newBuilder("geoLocate: Found a location : ").append(address.toString()).toString());
+                Log.d("MapActivity", TextHelpers.newStringBuilder("geoLocate: Found a location : ").append(address.toString()).toString());
 
                 // Zooms to level 15 and uses the first address line as the title.
                 mapActivity.moveCamera(new LatLng(address.getLatitude(), address.getLongitude()), 15.0F, address.getAddressLine(0));

@@ -109,9 +109,6 @@ public class TextHelpers {
     public static StringBuilder newStringBuilder(String s) {
         return new StringBuilder().append(s);
     }
-    public static StringBuilder newBuilder(String s) {
-        return new StringBuilder().append(s);
-    }
     public static StringBuilder newStringBuilderIntStr(String s, int i, String s1) {
         return new StringBuilder().append(s).append(i).append(s1);
     }
@@ -258,7 +255,8 @@ public class TextHelpers {
     }
 
     /**
-     * Same order and failure behaviour as runFourSqlCipher, for the platform SQLite database.
+     * The statements run in the given order. If one throws, the ones before it stay applied unless
+     * the caller wraps the call in a transaction.
      */
     public static void runFourSqlPlain(android.database.sqlite.SQLiteDatabase db, String s, String s2, String s3, String s4) {
         db.execSQL(s);

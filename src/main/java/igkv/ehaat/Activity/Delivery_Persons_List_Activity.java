@@ -82,7 +82,7 @@ public class Delivery_Persons_List_Activity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            TextHelpers.logExceptionWithTag(e, TextHelpers.newBuilder("Error getting LatLong : "), "Delivery_Persons_List_A");
+            TextHelpers.logExceptionWithTag(e, TextHelpers.newStringBuilder("Error getting LatLong : "), "Delivery_Persons_List_A");
         }
 
 
