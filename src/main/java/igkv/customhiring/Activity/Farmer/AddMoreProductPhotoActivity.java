@@ -22,8 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listeners.PhotoSourceClick;
+import app.ui.listeners.SavePhotosClick;
 import app.ui.listeners.UploadPhotoClick;
-import app.ui.listeners.UploadPhotosClick;
 
 import igkv.customhiring.Model.UploadedProductPhoto;
 import igkv.customhiring.R;
@@ -106,7 +106,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
         }
 
         saveButton = (Button) findViewById(R.id.btnSave);
-        saveButton.setOnClickListener(new UploadPhotosClick(this));
+        saveButton.setOnClickListener(new SavePhotosClick(this));
 
         productPhotoView = (ImageView) findViewById(R.id.imgProductPhoto);
         uploadedPhotoList = (RecyclerView) findViewById(R.id.recyclerUploadedPhoto);
@@ -132,7 +132,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
      * Joins all uploaded photos into one "~"-separated field, posts it to AddMoreProductPhotos,
      * and sets saveSuccess from the reply.
      */
-    public class UploadTask extends AsyncTask{
+    public class ProductPhotoSaveTask extends AsyncTask{
 
         public String responseText;
 

@@ -7,17 +7,17 @@ import igkv.customhiring.Activity.Farmer.AddMoreProductPhotoActivity;
 /**
  * Starts an upload of the collected photos, but only when at least one is in the list.
  */
-public class UploadPhotosClick implements View.OnClickListener {
+public class SavePhotosClick implements View.OnClickListener {
 
     public final AddMoreProductPhotoActivity activity;
 
-    public UploadPhotosClick(AddMoreProductPhotoActivity activity) {
+    public SavePhotosClick(AddMoreProductPhotoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         if (activity.uploadedPhotos.size() > 0) {
-            activity.new UploadTask().execute();
+            activity.new ProductPhotoSaveTask().execute();
         }
     }}
