@@ -21,7 +21,7 @@ public class AddressSelectListener implements AdapterView.OnItemSelectedListener
         activity.selectedAddress = parent.getItemAtPosition(position).toString();
         // When addressList is empty, the previous detail stays in place and is shown again.
         if (activity.addressList.size() > 0) {
-            activity.selectedAddressDetail = (String) activity.addressDetailList.get(position);
+            activity.selectedAddressDetail = activity.addressDetailList.get(position);
         }
         activity.tvAddressDetail.setText(activity.selectedAddressDetail);
     }

@@ -654,7 +654,7 @@ public class ChatActivity extends AppCompatActivity {
                     for (int i = 0; i < jInfo.length(); i++) {
 
                         JSONObject e = jInfo.getJSONObject(i);
-                        chatId = Integer.parseInt(e.getString("Chat_ID").toString());
+                        chatId = Integer.parseInt(e.getString("Chat_ID"));
                     }
                 }
 
@@ -966,7 +966,7 @@ public class ChatActivity extends AppCompatActivity {
             if (keyboardHeight <= 0) {
                 // keyboardHeight keeps the first value it gets for the rest of the activity's
                 // life.
-                keyboardHeight = MyApplication.getInstance(this).getSharedPreferences("emoji", 0).getInt("kbd_height", AndroidUtilities.dp(200));
+                keyboardHeight = MyApplication.getInstance(this).getSharedPreferences("emoji", MODE_PRIVATE).getInt("kbd_height", AndroidUtilities.dp(200));
             }
 
             // The panel is added through the application's WindowManager, and the same manager
