@@ -26,6 +26,6 @@ public class YesNoVisibilityListener implements RadioGroup.OnCheckedChangeListen
 
         // The layout shows only when the label is exactly "हाँ" or "Yes"; any other label,
         // including a reworded one, hides it.
-        boolean panNumberVisible = selectedText.equals("हाँ")|| selectedText.equals("Yes");
-        layout.setVisibility(panNumberVisible ? View.VISIBLE : View.GONE);
+        boolean yesSelected = selectedText.equals("हाँ")|| selectedText.equals("Yes");
+        layout.setVisibility(yesSelected ? View.VISIBLE : View.GONE);
 }}
