@@ -420,7 +420,6 @@ public class ChatActivity extends AppCompatActivity {
             emptyView.setVisibility(View.GONE);
 
             userId = prefs.getUserid();
-            prefs.getUserid();
 
             initChat();
         } else {
@@ -493,7 +492,7 @@ public class ChatActivity extends AppCompatActivity {
 
             // getting JSON string from URL
             String url = serverUrl + "/getRecieverDetailsByChatID";
-            responseBody = httpJsonParser.makeServiceCall(url, 2, params);
+            responseBody = httpJsonParser.makeServiceCall(url, JSonParser.POST, params);
 
             return responseBody;
 
@@ -635,7 +634,7 @@ public class ChatActivity extends AppCompatActivity {
 
             // getting JSON string from URL
             String url = serverUrl + "/getChatRecieverDetails";
-            responseBody = httpJsonParser.makeServiceCall(url, 2, params);
+            responseBody = httpJsonParser.makeServiceCall(url, JSonParser.POST, params);
 
             return responseBody;
 
@@ -655,7 +654,7 @@ public class ChatActivity extends AppCompatActivity {
                     for (int i = 0; i < jInfo.length(); i++) {
 
                         JSONObject e = jInfo.getJSONObject(i);
-                        chatId = Integer.parseInt(e.getString("Chat_ID").toString());
+                        chatId = Integer.parseInt(e.getString("Chat_ID"));
                     }
                 }
 
@@ -745,7 +744,7 @@ public class ChatActivity extends AppCompatActivity {
 
             // getting JSON string from URL
             String url = serverUrl + "/saveSendNewMessage";
-            responseBody = httpJsonParser.makeServiceCall(url, 2, params);
+            responseBody = httpJsonParser.makeServiceCall(url, JSonParser.POST, params);
 
             try {
                 JSONObject jObj = new JSONObject(responseBody);
@@ -805,7 +804,7 @@ public class ChatActivity extends AppCompatActivity {
 
             // getting JSON string from URL
             String url = serverUrl + "/getConversation";
-            responseBody = httpJsonParser.makeServiceCall(url, 2, params);
+            responseBody = httpJsonParser.makeServiceCall(url, JSonParser.POST, params);
 
             String messageText = "", timestamp = "", msgId = "", senderId = "", message_status = "", sender_name = "";
 
@@ -967,14 +966,13 @@ public class ChatActivity extends AppCompatActivity {
             if (keyboardHeight <= 0) {
                 // keyboardHeight keeps the first value it gets for the rest of the activity's
                 // life.
-                keyboardHeight = MyApplication.getInstance(this).getSharedPreferences("emoji", 0).getInt("kbd_height", AndroidUtilities.dp(200));
+                keyboardHeight = MyApplication.getInstance(this).getSharedPreferences("emoji", MODE_PRIVATE).getInt("kbd_height", AndroidUtilities.dp(200));
             }
-            int currentHeight = keyboardHeight;
 
             // The panel is added through the application's WindowManager, and the same manager
             // removes it when hidden.
             WindowManager wm = (WindowManager) MyApplication.getInstance(this).getSystemService(Activity.WINDOW_SERVICE);
-            popupLayoutParams.height = currentHeight;
+            popupLayoutParams.height = keyboardHeight;
             // The panel spans the full display width and is as tall as the keyboard height.
             popupLayoutParams.width = AndroidUtilities.displaySize.x;
 
@@ -1031,8 +1029,6 @@ public class ChatActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         // Home shows the exit dialog. Both paths then return the superclass result, so the dialog
         // does not stop default handling.
         switch (item.getItemId()) {

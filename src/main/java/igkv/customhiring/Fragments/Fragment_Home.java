@@ -27,11 +27,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import app.listeners.FilterClickListener;
 import app.listeners.HomeScrollListener;
 import app.listeners.PostAdClickListener;
-import app.listeners.Screen110ClickListener;
-import app.listeners.Screen2ClickListener;
 import app.listeners.SortDialogClickListener;
+import app.listeners.ViewAllRentClickListener;
 
 import igkv.customhiring.Adapter.RVHomeCategoryAdapter;
 import igkv.customhiring.Adapter.RVHomeProductGridAdapter;
@@ -69,7 +69,7 @@ public class Fragment_Home extends Fragment {
     public List<ProductDetailHome> products;
     public RecyclerView productRecyclerView;
     public LinearLayout productListLayout;
-    public TextView postProductButton, viewAllRentButton, titleView, subtitleView, emptyView;
+    public TextView postProductButton, viewAllRentButton, priceLowToHighView, priceHighToLowView, distanceLowToHighView;
     public RecyclerView categoryRecyclerView;
     public RVHomeProductGridAdapter productAdapter;
     public ImageView sortButton, filterButton;
@@ -78,8 +78,8 @@ public class Fragment_Home extends Fragment {
     public View rootView;
     public CheckPermission permissionChecker;
     public AppPreferences prefs;
-    public TextView countView;
-    public int unusedCounter = 0;
+    public TextView distanceHighToLowView;
+    public int selectedSort = 0;
     public String latitude = "", longitude = "";
 
     //slider
@@ -121,7 +121,7 @@ public class Fragment_Home extends Fragment {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
                     int permissionLocation;
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         permissionLocation = getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
                     } else {
                         permissionLocation = getActivity().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -191,13 +191,13 @@ public class Fragment_Home extends Fragment {
             postProductButton.setOnClickListener(new PostAdClickListener(this));
 
             viewAllRentButton = (TextView) rootView.findViewById(R.id.tvViewAllRent);
-            viewAllRentButton.setOnClickListener(new Screen110ClickListener(this));
+            viewAllRentButton.setOnClickListener(new ViewAllRentClickListener(this));
 
             sortButton = (ImageView) rootView.findViewById(R.id.imgSort);
             sortButton.setOnClickListener(new SortDialogClickListener(this));
 
             filterButton = (ImageView) rootView.findViewById(R.id.imgFilter);
-            filterButton.setOnClickListener(new Screen2ClickListener(this));
+            filterButton.setOnClickListener(new FilterClickListener(this));
 
             // Language "1" switches the labels and the title to Hindi. The tasks read the language
             // from prefs again on each request.
@@ -322,7 +322,7 @@ public class Fragment_Home extends Fragment {
             String urlCategory = serviceUrl + "/GetCategoryList";
 
             // Making a request to url and getting response
-            this.responseText = sh.makeServiceCall(urlCategory, 2, nameValuePairs);
+            this.responseText = sh.makeServiceCall(urlCategory, JSonParser.POST, nameValuePairs);
 
             try {
 
@@ -351,7 +351,6 @@ public class Fragment_Home extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
-            String result = (String) o;
             // set up the RecyclerView
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             categoryRecyclerView.setLayoutManager(layoutManager);
@@ -386,7 +385,7 @@ public class Fragment_Home extends Fragment {
             String url = serviceUrl + "/ProductListNamePrice";
 
             // Making a request to url and getting response
-            this.responseText = sh.makeServiceCall(url, 2, nameValuePairs);
+            this.responseText = sh.makeServiceCall(url, JSonParser.POST, nameValuePairs);
             Log.d("Fragment_Home", "doInBackground: product list response : " + this.responseText);
 
             try {
@@ -445,7 +444,6 @@ public class Fragment_Home extends Fragment {
 
         @Override
         public void onPostExecute(Object o) {
-            String result = (String) o;
             try {
 
                 // The shimmer placeholder is swapped for the list whether or not the request

@@ -22,8 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listeners.PhotoSourceClick;
+import app.ui.listeners.SavePhotosClick;
 import app.ui.listeners.UploadPhotoClick;
-import app.ui.listeners.UploadPhotosClick;
 
 import igkv.customhiring.Model.UploadedProductPhoto;
 import igkv.customhiring.R;
@@ -70,7 +70,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
     public String language = "1";
 
     public String tempPathAll = "";
-    public int gallerySourceCode = 1;
+    public int productPhotoType = 1;
     public int galleryRequestCode = 11;
     public int cameraRequestCode = 12;
     public String imageBase64 = "";
@@ -106,7 +106,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
         }
 
         saveButton = (Button) findViewById(R.id.btnSave);
-        saveButton.setOnClickListener(new UploadPhotosClick(this));
+        saveButton.setOnClickListener(new SavePhotosClick(this));
 
         productPhotoView = (ImageView) findViewById(R.id.imgProductPhoto);
         uploadedPhotoList = (RecyclerView) findViewById(R.id.recyclerUploadedPhoto);
@@ -132,7 +132,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
      * Joins all uploaded photos into one "~"-separated field, posts it to AddMoreProductPhotos,
      * and sets saveSuccess from the reply.
      */
-    public class UploadTask extends AsyncTask{
+    public class ProductPhotoSaveTask extends AsyncTask{
 
         public String responseText;
 
@@ -165,7 +165,7 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
             postValues.add(new BasicNameValuePair("Farmer_ID", farmerId));
             postValues.add(new BasicNameValuePair("Product_Photos", photosData));
             String urlNow = webServiceUrl + "/AddMoreProductPhotos";
-            responseText = jsonParser.makeServiceCall(urlNow, 2, postValues);
+            responseText = jsonParser.makeServiceCall(urlNow, JSonParser.POST, postValues);
             // If the reply cannot be parsed, responseText keeps the raw body and that body is
             // shown in the failure toast.
             try {
@@ -265,9 +265,9 @@ public class AddMoreProductPhotoActivity extends AppCompatActivity {
     }
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Returning here keeps the previous preview, imageBase64 and
+        // Returning on RESULT_CANCELED keeps the previous preview, imageBase64 and
         // tempPathAll unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == galleryRequestCode) {

@@ -89,7 +89,6 @@ public class Fragment_Request_For_Product_List extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -150,7 +149,7 @@ public class Fragment_Request_For_Product_List extends Fragment {
             Log.d("Fragment_Request_List", "DELIVERY_STAGE_ID : " + deliveryStageId);
             Log.d("Fragment_Request_List", "FARMER_ID : " + farmerId);
 
-            response = jSonParser.makeServiceCall(serviceUrl + "/RequestForYourProductList", 2, nameValuePairs);
+            response = jSonParser.makeServiceCall(serviceUrl + "/RequestForYourProductList", JSonParser.POST, nameValuePairs);
 
             Log.d("Fragment_Request_List", "Response : " + response);
 

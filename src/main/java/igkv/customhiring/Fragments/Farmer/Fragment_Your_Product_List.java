@@ -97,7 +97,6 @@ public class Fragment_Your_Product_List extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // No item is handled here; every selection goes to the superclass.
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -121,7 +120,7 @@ public class Fragment_Your_Product_List extends Fragment {
             params.add(new BasicNameValuePair("language_id", preferences.getLanguage()));
             params.add(new BasicNameValuePair("For_Sale_or_Rent", "R"));
 
-            response = jParser.makeServiceCall(serviceUrl + "/YourProductList", 2, params);
+            response = jParser.makeServiceCall(serviceUrl + "/YourProductList", JSonParser.POST, params);
             try {
 
                 JSONObject jObjectMain = new JSONObject(response);
