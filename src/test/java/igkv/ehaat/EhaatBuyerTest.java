@@ -107,7 +107,7 @@ public class EhaatBuyerTest {
         Fragment_Home home = home(Robolectric.buildActivity(HomeActivity.class).setup().get());
         home.sortImage.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPriceHighToLow).performClick();
-        assertEquals(2, home.sortOption);
+        assertEquals(2, home.selectedSort);
         double previous = Double.MAX_VALUE;
         for (ProductDetailHome product : home.saleProducts) {
             assertTrue(Double.parseDouble(product.getProductPrice()) <= previous);

@@ -110,7 +110,7 @@ public class Fragment_Home extends Fragment {
     public String latitude = "";
     public String longitude = "";
     public TextView postProductView, viewAllView, viewAllDiscountView;
-    public int sortOption = 0, slideDelayMillis = 3000, currentSlide = 0;
+    public int selectedSort = 0, slideDelayMillis = 3000, currentSlide = 0;
     public ImageView sortImage, filterImage;
 
     @Nullable

@@ -16,7 +16,7 @@ import java.util.Comparator;
 
 /**
  * The sort sheet of the home grid: price or distance, up or down. The grid's list is sorted in
- * place; the option chosen last (fragment.sortOption, 1 to 4) is shown in red.
+ * place; the option chosen last (fragment.selectedSort, 1 to 4) is shown in red.
  */
 public class SortClickListener implements View.OnClickListener {
 
@@ -52,7 +52,7 @@ public class SortClickListener implements View.OnClickListener {
                         }
                     });
                     fragment.productGridAdapter.notifyDataSetChanged();
-                    fragment.sortOption = index;
+                    fragment.selectedSort = index;
                     dialog.dismiss();
                 }
             });
@@ -63,8 +63,8 @@ public class SortClickListener implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        if (fragment.sortOption >= 1 && fragment.sortOption <= 4) {
-            options[fragment.sortOption - 1].setTextColor(Color.parseColor("#cb0212"));
+        if (fragment.selectedSort >= 1 && fragment.selectedSort <= 4) {
+            options[fragment.selectedSort - 1].setTextColor(Color.parseColor("#cb0212"));
         }
         dialog.show();
     }
