@@ -44,7 +44,6 @@ import igkv.igkvcropdoctor.response_model.get_news_res.News;
 public class VideoViewFragment extends Fragment implements VideoListAdapter.OnButtonClickListener {
     /** The key the YouTube thumbnail views are initialised with. */
     public static final String API_KEY = "igkv-crop-doctor";
-    public static final String INTENT_START_VIDEO = "igkv.igkvcropdoctor.INTENT_START_VIDEO";
     private static final String TAG = "VideoViewFragment";
     private final List<News> newsList = new ArrayList<>();
 
